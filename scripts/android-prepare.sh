@@ -17,8 +17,7 @@ for aar in $(tr ':' '\n' < "$target/aars.txt"); do
     dest=$target/classes
     case $aar in */androidx/test/*) dest=$target/test-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        # unzip says 11 when a jar holds nothing outside META-INF
-        if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$dest"; fi
     done
     # AndroidX resources clash with the support library's: their classes come, their resources don't.
     case $aar in */androidx/*) continue ;; esac
