@@ -12,7 +12,8 @@ mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/aar
 res=(-S src/main/res)
 packages=(com.galrodex.thirdPlatform)
 for aar in $(tr ':' '\n' < "$target/aars.txt"); do
-    dir=$target/aar/$(basename "$aar" .aar)
+    # group's last part too: android.arch.core:runtime and android.arch.lifecycle:runtime share a file name
+    dir=$target/aar/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
     [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
     dest=$target/classes
     case $aar in */androidx/test/*) dest=$target/test-classes ;; esac

@@ -189,19 +189,8 @@ public class AutoRegisterActivity extends AppCompatActivity {
 
                 CfgIsdk.LogCfgIsdk( "f_facebook_bind_error 2565 Activity_ Alpha " + Activity_);
 
-                // Back is posted before the result is inspected. Each branch below posts more back
-                // presses, and these run in posting order on the UI thread after this method
-                // returns.
-                Activity_.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Activity_.onBackPressed();
-                    }
-                });
-
-                // aAccount is dereferenced before aErrorCode is checked. A null account on any
-                // code therefore ends in the catch, which shows "Login Failed".
-                CfgIsdk.LogCfgIsdk( "f_facebook_bind_error 1233 bug here " + aAccount.getId());
+                // A failure comes with a null account, so it is logged without dereferencing it.
+                CfgIsdk.LogCfgIsdk( "f_facebook_bind_error 1233 " + aAccount);
                 if (aErrorCode == 1) {
                     // The account id is written to preferences before setDataAccountAutor, so it
                     // is already stored when that call runs.
@@ -316,7 +305,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
                     FragmentBindAccount_.setButtonApi();
                 }
 
-                AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(R.string.account_binding_successful)));
+                AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(lastFragment.equals("FragmentPassword") ? R.string.forgot_password_has_been_sent : R.string.account_binding_successful)));
             } else {
                 // When f_userReadBugFixAutor is set, failures show no alert at all.
                 if (CfgIsdk.f_userReadBugFixAutor) {
@@ -500,9 +489,10 @@ public class AutoRegisterActivity extends AppCompatActivity {
 
             CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "auto_register7389349countdown");
 
-            // In theme mode onCreate shows no fragment itself.
+            // Theme mode (white register) shows the full login menu.
             if(isAutoRegisterTheme) {
-
+                FragmentMainLoginSDK_init();
+                replaceFragment(FragmentMainLoginSDK_, id_FrameLayout_, "FragmentMainLoginSDK");
             }else {
                 String strk_is_tnc_show = CfgIsdk.setget_preference_str("", Activity_.getApplicationContext(), CfgIsdk.get_id, "is_tnc67327432show");
 

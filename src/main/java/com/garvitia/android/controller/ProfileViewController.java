@@ -507,6 +507,7 @@ public class ProfileViewController extends ViewController {
                 }
             });
         } else {
+            mNavigation.closeLoading();
 
             int id = R.string.account_insecure_before_update_profile;
             boolean showPopup = true;

@@ -282,7 +282,7 @@ public class AccountManager {
                     }
                     CfgIsdk.LogCfgIsdk("AccountManager EP Failed  onLoginComplete  " );
 
-                    RequestFactory.getInstance(aActivity).postFacebookLoginRequest(aToken, aFBUserId, aFirstName, aEmail, boilerplateAPI, new RequestFactory.MOkHttpListener() {
+                    RequestFactory.getInstance(aActivity).postFacebookLoginRequest(aFBUserId, aToken, aFirstName, aEmail, boilerplateAPI, new RequestFactory.MOkHttpListener() {
                         @Override
                         public void OnOkComplete(final int aStatusCode, final byte[] aResponse) {
                             try {
@@ -331,7 +331,7 @@ public class AccountManager {
                 if (CfgIsdk.f_is_strk_is_auto_register) {
                     Loading2Activity.startActivity(aActivity, null);
                 }
-                RequestFactory.getInstance(aActivity).postGoogleLoginRequest(aServerAuthCode, aGPUserId, aFullName, aEmail, boilerplateAPI, new RequestFactory.MOkHttpListener() {
+                RequestFactory.getInstance(aActivity).postGoogleLoginRequest(aGPUserId, aServerAuthCode, aFullName, aEmail, boilerplateAPI, new RequestFactory.MOkHttpListener() {
                     @Override
                     public void OnOkComplete(int aStatusCode, byte[] aResponse) {
                         ILog.d(TAG, "OnComplete - doGoogleLogin");
@@ -426,7 +426,7 @@ public class AccountManager {
                 if (CfgIsdk.f_is_strk_is_auto_register) {
                     Loading2Activity.startActivity(aActivity, null);
                 }
-                RequestFactory.getInstance(aActivity).postBindFacebookRequest(lastUserId, lastToken, aToken, aFBUserId, aFirstName, aEmail, new RequestFactory.MOkHttpListener() {
+                RequestFactory.getInstance(aActivity).postBindFacebookRequest(lastUserId, lastToken, aFBUserId, aToken, aFirstName, aEmail, new RequestFactory.MOkHttpListener() {
                     @Override
                     public void OnOkComplete(int aStatusCode, byte[] aResponse) {
                         ILog.d(TAG, "OnComplete - doBindWithFacebook");
@@ -473,7 +473,7 @@ public class AccountManager {
                 if (CfgIsdk.f_is_strk_is_auto_register) {
                     Loading2Activity.startActivity(aActivity, null);
                 }
-                RequestFactory.getInstance(aActivity).postBindGoogleRequest(lastUserId, lastToken, aServerAuthCode, aGPUserId, aFullName, aEmail, new RequestFactory.MOkHttpListener() {
+                RequestFactory.getInstance(aActivity).postBindGoogleRequest(lastUserId, lastToken, aGPUserId, aServerAuthCode, aFullName, aEmail, new RequestFactory.MOkHttpListener() {
                     @Override
                     public void OnOkComplete(int aStatusCode, byte[] aResponse) {
                         ILog.d(TAG, "OnComplete - doBindWithGoogle");
@@ -493,7 +493,9 @@ public class AccountManager {
             @Override
             public void OnOkComplete(int aStatusCode, byte[] aResponse) {
                 ILog.d(TAG, "OnComplete - doRegisterGarvitia");
-                handleSimpleRequest(aStatusCode, aResponse, null, aActivity, aListener);
+                if (handleSimpleRequest(aStatusCode, aResponse, null, aActivity, aListener)) {
+                    aListener.onRequestComplete(1, "Password reset email sent");
+                }
             }
         });
     }
@@ -517,6 +519,7 @@ public class AccountManager {
                 // Guest accounts are not logged out on the server
                 if (sharedUserId.equals(sharedGuestUserId)) {
                     Log.v("/b/", "Logout Disabled");
+                    aListener.onRequestComplete(1, "Successfully logged out");
                     return;
                 }
             } catch ( Exception e ) {
@@ -526,7 +529,9 @@ public class AccountManager {
                 @Override
                 public void OnOkComplete(int aStatusCode, byte[] aResponse) {
                     ILog.d(TAG, "OnComplete - doRegisterGarvitia");
-                    handleSimpleRequest(aStatusCode, aResponse, null, aActivity, aListener);
+                    if (handleSimpleRequest(aStatusCode, aResponse, null, aActivity, aListener)) {
+                        aListener.onRequestComplete(1, "Successfully logged out");
+                    }
                 }
             });
 

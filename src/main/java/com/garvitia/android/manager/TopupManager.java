@@ -503,6 +503,7 @@ CfgIsdk.LogCfgIsdk("str_is_reset_paylog complete  " + e);
      */
     public void topup(Activity activity, String sku, String vendorId, String userId, String gameOrderId, String serverId, String serverName, String characterLevel, String characterId, String inGameName, String goodsId, String goodsName, String customParameters, GoogleWalletTopupListener listener) {
         mListener = listener;
+        mActivity = activity;
 
 
 CfgIsdk.LogCfgIsdk("f_google_pay_check mPurchaseList DMN  "+mPurchaseList);
