@@ -542,7 +542,7 @@ public class WebApi {
         }
         CfgIsdk.LogCfgIsdk("doUserDetailEvent BoilerplateMain_ Activity_ " + BoilerplateMain_.Activity_);
         CfgIsdk.LogCfgIsdk("doUserDetailEvent");
-        final String url_api = "https://api.gamepublisher.example/notification/event/gamepublisher/yjn/power_30k";
+        final String url_api = RequestFactory.BASE_URL + "notification/event/gamepublisher/yjn/power_30k";
         final Callback hcb = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -67,6 +67,7 @@ public abstract class AppTest {
             {"com.alvivan.voiceengine.api", "m_strCallbackName", null},
             {"com.android.billingclient.api.BillingClient", "paidForTests", false},
             {"com.android.billingclient.api.BillingClient", "sOwnedPurchases", "clear"},
+            {"com.android.billingclient.api.BillingClient", "skuDetailsForTests", "clear"},
             {"com.unity3d.player.UnityPlayer", "messages", "clear"},
             {"com.tendcloud.tenddata.TalkingDataGA", "events", "clear"},
             {"com.reyun.sdk.ReYunGame", "events", "clear"},

@@ -17,6 +17,7 @@ import java.util.UUID;
  * served in a form the code can call. No store is reached: a purchase flow ends unpaid
  * (USER_CANCELED) and no SKU details are known. Only a test may set paidForTests; a purchase
  * flow then makes a real purchase (sku, order id, token, time) that stays owned until consumed.
+ * Only a test may fill skuDetailsForTests, the store's catalogue that details queries read.
  * Answers arrive on the main thread, as the library's do.
  */
 public class BillingClient {
@@ -42,6 +43,9 @@ public class BillingClient {
 
     /** Test hook: when true, a purchase flow is paid. Only tests set it. */
     public static boolean paidForTests = false;
+
+    /** Test hook: the items the store knows. Only tests fill it. */
+    public static final List<SkuDetails> skuDetailsForTests = new ArrayList<>();
 
     private static final List<Purchase> sOwnedPurchases = new ArrayList<>();
     private static int sOrderCount = 0;
@@ -80,10 +84,16 @@ public class BillingClient {
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
+        final List<SkuDetails> details = new ArrayList<>();
+        for (SkuDetails each : skuDetailsForTests) {
+            if (params.getSkusList().contains(each.getSku())) {
+                details.add(each);
+            }
+        }
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSkuDetailsResponse(BillingResponse.OK, new ArrayList<SkuDetails>());
+                listener.onSkuDetailsResponse(BillingResponse.OK, details);
             }
         });
     }

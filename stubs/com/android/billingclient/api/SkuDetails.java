@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for Play Billing 1.x (see BillingClient): the store details of an item, read from the
- * store's JSON. The stand-in store knows no items, so it never makes one.
+ * store's JSON. The stand-in store knows only the items a test gives it.
  */
 public class SkuDetails {
     private final JSONObject mJson;

@@ -4,13 +4,25 @@ import java.util.List;
 
 /** Stand-in for Play Billing 1.x (see BillingClient): the items a details query asks for. */
 public class SkuDetailsParams {
+    private final List<String> mSkusList;
+
+    private SkuDetailsParams(List<String> skusList) {
+        mSkusList = skusList;
+    }
+
+    public List<String> getSkusList() {
+        return mSkusList;
+    }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
+        private List<String> mSkusList;
+
         public Builder setSkusList(List<String> skusList) {
+            mSkusList = skusList;
             return this;
         }
 
@@ -19,7 +31,7 @@ public class SkuDetailsParams {
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams();
+            return new SkuDetailsParams(mSkusList);
         }
     }
 }

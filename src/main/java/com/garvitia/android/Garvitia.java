@@ -1908,7 +1908,7 @@ public class Garvitia implements InterfaceCallbackSdk{
 
                 try {
                     // the stored value is a list of [previous time, current time] pairs
-                    JSONArray parentArray = new JSONArray(str_key);
+                    JSONArray parentArray = new JSONArray(TextUtils.isEmpty(str_key) ? "[]" : str_key);
 
                     JSONArray jsonArray = new JSONArray();
 
