@@ -17,7 +17,7 @@ import java.util.UUID;
  * served in a form the code can call. No store is reached: a purchase flow ends unpaid
  * (USER_CANCELED) and no SKU details are known. Only a test may set paidForTests; a purchase
  * flow then makes a real purchase (sku, order id, token, time) that stays owned until consumed.
- * Only a test may fill skuDetailsForTests, the store's catalogue that details queries read.
+ * Only a test may fill skuDetailsForTests, the catalogue that details queries then answer from.
  * Answers arrive on the main thread, as the library's do.
  */
 public class BillingClient {
@@ -86,7 +86,7 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
         final List<SkuDetails> details = new ArrayList<>();
         for (SkuDetails each : skuDetailsForTests) {
-            if (params.getSkusList().contains(each.getSku())) {
+            if (params.mSkusList.contains(each.getSku())) {
                 details.add(each);
             }
         }

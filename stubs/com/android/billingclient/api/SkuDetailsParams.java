@@ -4,14 +4,10 @@ import java.util.List;
 
 /** Stand-in for Play Billing 1.x (see BillingClient): the items a details query asks for. */
 public class SkuDetailsParams {
-    private final List<String> mSkusList;
+    final List<String> mSkusList;
 
     private SkuDetailsParams(List<String> skusList) {
         mSkusList = skusList;
-    }
-
-    public List<String> getSkusList() {
-        return mSkusList;
     }
 
     public static Builder newBuilder() {

@@ -1,33 +1,131 @@
 package com.garvitia.android.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
 import com.garvitia.android.model.Account;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import custom.BoilerplateAPI;
 import support.AppTest;
 
 public class AccountManagerTest extends AppTest {
 
     private final List<Object[]> results = new ArrayList<>();
+    private int used;
+    private Activity activity;
+
+    @Before
+    public void openGame() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Waits for the next answer to a listener: {code, message, account}. */
+    private Object[] answer() {
+        waitFor(() -> results.size() > used);
+        return results.get(used++);
+    }
+
+    private Object[] register(String username, String email) {
+        AccountManager.getInstance().doRegisterGarvitia(activity, username, "secret12", email,
+                (code, message, account) -> results.add(new Object[]{code, message, account}));
+        return answer();
+    }
+
+    private Object[] login(String username, String password) {
+        AccountManager.getInstance().doLogin(activity, username, password, BoilerplateAPI.init(),
+                (code, message, account) -> results.add(new Object[]{code, message, account}));
+        return answer();
+    }
+
+    private Object[] guestPlay() {
+        AccountManager.getInstance().doPlayNowLogin(activity,
+                (code, message, account) -> results.add(new Object[]{code, message, account}));
+        return answer();
+    }
 
     @Test
     public void registerMakesAnAccountAndRemembersIt() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().doRegisterGarvitia(activity, "knight01", "secret12", "knight@example.com",
-                (code, message, account) -> results.add(new Object[]{code, message, account}));
-        waitFor(() -> !results.isEmpty());
+        Object[] registered = register("knight01", "knight@example.com");
 
-        assertEquals(1, results.get(0)[0]);
-        Account account = (Account) results.get(0)[2];
+        assertEquals(1, registered[0]);
+        Account account = (Account) registered[2];
         assertEquals("knight01", account.getUsername());
         assertEquals(account.getId(), SharedPreferencesManager.getInstance(activity).getLastUserId());
+    }
+
+    @Test
+    public void usernameLoginOpensTheRegisteredAccount() {
+        Account registered = (Account) register("knight01", "")[2];
+
+        Object[] loggedIn = login("knight01", "secret12");
+        assertEquals(1, loggedIn[0]);
+        assertEquals(registered.getId(), ((Account) loggedIn[2]).getId());
+        assertEquals(((Account) loggedIn[2]).getToken(), SharedPreferencesManager.getInstance(activity).getLastToken());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        Account registered = (Account) register("knight01", "")[2];
+
+        Object[] refused = login("knight01", "guess123");
+        assertEquals(-1, refused[0]);
+        assertEquals("Wrong password", refused[1]);
+        assertNull(refused[2]);
+        assertEquals(registered.getToken(), SharedPreferencesManager.getInstance(activity).getLastToken());
+    }
+
+    @Test
+    public void guestPlayComesBackToTheSameGuest() {
+        Account first = (Account) guestPlay()[2];
+        Account second = (Account) guestPlay()[2];
+
+        assertEquals(1, first.getIsPlayNow());
+        assertEquals(first.getId(), second.getId());
+        assertEquals(1, api.received("v2.3/auth").size());
+        assertEquals(first.getId(), api.received("v2.3/user/read/playnow").get(0).get("i"));
+    }
+
+    @Test
+    public void forgotPasswordAsksTheServerForTheEmail() {
+        register("knight01", "knight@example.com");
+        AccountManager.getInstance().doForgotPassword(activity, "knight@example.com",
+                (code, message) -> results.add(new Object[]{code, message}));
+        assertEquals(1, answer()[0]);
+
+        AccountManager.getInstance().doForgotPassword(activity, "nobody@example.com",
+                (code, message) -> results.add(new Object[]{code, message}));
+        Object[] unknown = answer();
+        assertEquals(-1, unknown[0]);
+        assertEquals("No account uses this email", unknown[1]);
+    }
+
+    @Test
+    public void logoutEndsTheSession() {
+        Account account = (Account) register("knight01", "")[2];
+        AccountManager.getInstance().doLogout(activity, (code, message) -> results.add(new Object[]{code, message}));
+
+        assertEquals(1, answer()[0]);
+        assertFalse(SharedPreferencesManager.getInstance(activity).isUserLoggedIn());
+        assertEquals(account.getToken(), api.received("v2.3/auth/logout").get(0).get("tk"));
+    }
+
+    @Test
+    public void guestLogoutKeepsTheGuestForNextTime() {
+        Account guest = (Account) guestPlay()[2];
+        AccountManager.getInstance().doLogout(activity, (code, message) -> results.add(new Object[]{code, message}));
+
+        assertEquals(1, answer()[0]);
+        assertEquals(0, api.received("v2.3/auth/logout").size());
+        assertEquals(guest.getId(), ((Account) guestPlay()[2]).getId());
     }
 }
