@@ -83,7 +83,7 @@ public class SplashScreenActivity extends Activity implements EasyPermissions.Pe
         // activity from starting twice.
         if (isFinishing())
             return;
-        startActivity(new Intent(this, DodUnityPlayerNativeActivity.class));
+        startActivity(new Intent(this, DodUnityPlayerNativeActivity.class).putExtras(getIntent()));
         finish();
     }
 

@@ -65,6 +65,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
         // The static hook is pointed at this object before the SDK's onCreate runs. sdkProcess
         // repeats the same order.
         Garvitia.InterfaceActivityRemote_ = this;
+        Garvitia.AuthenticationListener_ = this;
         // getExtras() may be null when the launching intent carries no extras, and it is passed on
         // as is.
         garvitia.onCreate(mContext, mContext.getIntent().getExtras());
@@ -581,6 +582,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
                     resultTextstr = "Login fail.";
                     String TAG = "/b/";
                     Log.v(TAG, "Log in fail");
+                    PlatformInterface.onLoginCancel(resultCode);
                 }
             }
         });
@@ -620,6 +622,15 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
     public void onTopupCompleteSdk(final int resultCode, final Payment payment) {
 
         Log.e(TAG, "onTopupCompleteSdk");
+        if (resultCode != 1) {
+            PlatformInterface.onPayCancel(resultCode);
+            return;
+        }
+        try {
+            PlatformInterface.onPaySuccess(new JSONObject().put("orderID", payment.getGameOrderId()).put("sku", payment.getSku()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

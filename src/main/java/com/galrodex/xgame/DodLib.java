@@ -739,7 +739,7 @@ public class DodLib
 		try {
 			Class NotchInScreenHelper = Class.forName("com.galrodex.xgame.NotchInScreenHelper");
 			Method isNotchInScreen = NotchInScreenHelper.getDeclaredMethod("hasNotchInScreen", Context.class);
-			result = (boolean)isNotchInScreen.invoke(null, mContext);
+			result = (boolean)isNotchInScreen.invoke(null, mActivity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,10 +36,10 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         intent.putExtra("title", title);
         intent.putExtra("content", content);
 
-        // Request codes start at 1000, so id 7 becomes 1007. Ids above 50 are rejected. Reusing an
+        // Request codes start at 1000, so id 7 becomes 1007. Ids from 50 up are rejected. Reusing an
         // id replaces the earlier alarm.
         notifyId += NOTIFY_START_ID;
-        if( notifyId >  (NOTIFY_START_ID + MAX_NOTIFY_CNT))
+        if( notifyId >= (NOTIFY_START_ID + MAX_NOTIFY_CNT))
         {
             Log.e(LogTag, "inviald notify id");
             return ;

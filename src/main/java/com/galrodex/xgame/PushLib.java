@@ -186,7 +186,7 @@ public class PushLib
     public void AddLocalNotification(int timeOfSec, String content, int uid, boolean repeatOneDay)
     {
     	// The title set in Init is used for every local notification.
-    	LocalNotificationReceiver.pushNotification(mContext, timeOfSec, mTitle, content, uid, repeatOneDay);
+    	LocalNotificationReceiver.pushNotification(mContext, uid, mTitle, content, timeOfSec, repeatOneDay);
     }
     
     //清空所有本地通知
