@@ -1,0 +1,46 @@
+package com.garvitia.android.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.garvitia.android.Garvitia;
+import com.garvitia.android.R;
+import com.garvitia.android.manager.AccountManager;
+
+import org.junit.Test;
+
+import custom.LoginActivity;
+import support.ScreenTest;
+
+public class ForgotPasswordViewControllerTest extends ScreenTest {
+
+    private LoginActivity openForm() {
+        Garvitia.getInstance(game).login(game, null);
+        LoginActivity login = opened(LoginActivity.class);
+        tap(login, R.id.forgot_password_button);
+        return login;
+    }
+
+    @Test
+    public void theResetIsSentToTheAccountsEmail() {
+        AccountManager.getInstance().doRegisterGarvitia(game, "knight01", "secret12", "knight@example.com", (c, m, a) -> { });
+        waitFor(() -> !api.received("v2.3/auth").isEmpty());
+        LoginActivity login = openForm();
+        type(login, R.id.email_textfield, "knight@example.com");
+        tap(login, R.id.send_button);
+
+        assertEquals(login.getString(R.string.forgot_password_has_been_sent), alert());
+        assertEquals("knight@example.com", api.received("v2.3/user/forgot-password").get(0).get("e"));
+        assertFalse(loading(login));
+    }
+
+    @Test
+    public void anEmptyEmailIsAskedForAndNothingIsSent() {
+        LoginActivity login = openForm();
+        tap(login, R.id.send_button);
+
+        assertEquals(login.getString(R.string.email_must_be_filled), alert());
+        assertTrue(api.received("v2.3/user/forgot-password").isEmpty());
+    }
+}

@@ -1,0 +1,82 @@
+package com.garvitia.android.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+
+import com.garvitia.android.Garvitia;
+import com.garvitia.android.R;
+import com.garvitia.android.manager.AccountManager;
+import com.garvitia.android.model.Account;
+
+import org.junit.Test;
+
+import custom.LoginActivity;
+import support.ScreenTest;
+
+public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
+
+    private LoginActivity openLogin() {
+        Garvitia.getInstance(game).login(game, null);
+        return opened(LoginActivity.class);
+    }
+
+    @Test
+    public void usernameAndPasswordLogInAndTheGameHearsIt() {
+        AccountManager.getInstance().doRegisterGarvitia(game, "knight01", "secret12", "knight@example.com", (c, m, a) -> { });
+        waitFor(() -> !api.received("v2.3/auth").isEmpty());
+        LoginActivity login = openLogin();
+
+        type(login, R.id.username_textfield, "knight01");
+        type(login, R.id.password_textfield, "secret12");
+        tap(login, R.id.login_button);
+        waitFor(() -> !logins.isEmpty());
+
+        assertEquals(1, logins.get(0)[0]);
+        assertEquals("knight01", ((Account) logins.get(0)[1]).getUsername());
+        assertEquals("Login Success", alert());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void anEmptyUsernameIsAskedForAndNothingIsSent() {
+        LoginActivity login = openLogin();
+        type(login, R.id.username_textfield, "");
+        type(login, R.id.password_textfield, "secret12");
+        tap(login, R.id.login_button);
+
+        assertEquals(login.getString(R.string.username_must_be_filled), alert());
+        assertTrue(api.received("v2.3/auth/login").isEmpty());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void guestPlayWarnsThenReportsTheGuestWhenBindingIsPutOff() {
+        LoginActivity login = openLogin();
+        tap(login, R.id.playnow_login_button);
+        waitFor(() -> shows(login, R.id.bind_later_button) && !api.received("v2.3/auth").isEmpty());
+        assertTrue(logins.isEmpty());
+
+        tap(login, R.id.bind_later_button);
+        assertEquals(1, logins.get(0)[0]);
+        assertEquals(1, ((Account) logins.get(0)[1]).getIsPlayNow());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void cancelledFacebookAndGoogleSignInsLeaveTheScreenOpenWithAMessage() {
+        LoginActivity login = openLogin();
+        tap(login, R.id.create_facebook_button);
+        assertTrue(loading(login));
+        cancelSignIn(login);
+        assertFalse(loading(login));
+        assertFalse(alert().isEmpty());
+
+        tap(login, R.id.create_google_button);
+        cancelSignIn(login);
+        assertFalse(alert().isEmpty());
+        assertTrue(logins.isEmpty());
+        assertFalse(login.isFinishing());
+    }
+}

@@ -1,0 +1,179 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.garvitia.android.Garvitia;
+import com.garvitia.android.model.Account;
+import com.garvitia.android.model.Payment;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import custom.AlertActivity;
+import custom.InterfaceActivityRemote;
+
+/**
+ * For tests of the SDK's screens: a game activity with the storage permission, the game's side of the SDK
+ * (Garvitia.InterfaceActivityRemote_, as the platform layer registers it), the activities the SDK starts, and
+ * taps and typing on what is shown.
+ */
+public abstract class ScreenTest extends AppTest {
+
+    protected Activity game;
+    /** Login results the game heard: {code, account}. */
+    protected final List<Object[]> logins = new ArrayList<>();
+    private final List<Intent> started = new ArrayList<>();
+
+    @Before
+    public void startGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        Garvitia.InterfaceActivityRemote_ = new InterfaceActivityRemote() {
+            public void onAuthenticatedSdk(int code, Account account) {
+                logins.add(new Object[]{code, account});
+            }
+
+            public void onActivityResultSdk(int requestCode, int resultCode, Intent data) {
+                Garvitia.getInstance(game).onActivityResult(game, requestCode, resultCode, data);
+            }
+
+            public void onBackPressedSdk() {
+            }
+
+            public void onStartSdk() {
+            }
+
+            public void onRequestPermissionsResultSdk(int requestCode, String[] permissions, int[] grantResults) {
+            }
+
+            public void onStopSdk() {
+            }
+
+            public void onDestroySdk() {
+            }
+
+            public void onConfigurationChangedSdk(Configuration newConfig) {
+            }
+
+            public void onTopupCompleteSdk(int code, Payment payment) {
+            }
+        };
+    }
+
+    private void collect() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(next);
+        }
+    }
+
+    /** Waits for the SDK to start an activity of this class and creates it from that intent. */
+    protected <T extends Activity> T opened(Class<T> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            collect();
+            for (Intent each : started) {
+                if (each.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = each;
+                    started.remove(each);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
+    /** True if the SDK started an activity of this class (one not yet opened). */
+    protected boolean wasOpened(Class<? extends Activity> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        collect();
+        for (Intent each : started) {
+            if (each.getComponent().getClassName().equals(type.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The sign-in activity (Facebook, Google) started for a result answers "cancelled". */
+    protected static void cancelSignIn(Activity activity) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+    }
+
+    /** Waits for the next alert (AlertActivity) and returns its message. */
+    protected String alert() {
+        return opened(AlertActivity.class).getIntent().getStringExtra("extra");
+    }
+
+    protected static boolean shows(Activity activity, int id) {
+        return last(activity.getWindow().getDecorView(), id) != null;
+    }
+
+    /** The top-most shown view with this id (popups lie above screens). */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V find(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View found = last(activity.getWindow().getDecorView(), id);
+        if (found == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        return (V) found;
+    }
+
+    private static View last(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View inner = last(group.getChildAt(i), id);
+                found = inner != null ? inner : found;
+            }
+        }
+        return found;
+    }
+
+    /** True while a loading overlay (a progress bar) shows. */
+    protected static boolean loading(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    private static boolean shown(View view) {
+        if (view instanceof ProgressBar) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected static void tap(Activity activity, int id) {
+        find(activity, id).performClick();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) find(activity, id)).setText(text);
+    }
+}
