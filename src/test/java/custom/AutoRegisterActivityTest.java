@@ -24,9 +24,13 @@ public class AutoRegisterActivityTest extends ScreenTest {
     }
 
     @Test
-    public void afterTheTermsTheCountdownContinuesAsTheGuestAndOffersBinding() {
+    public void afterReadingAndAgreeingToTheTermsTheCountdownContinuesAsTheGuestAndOffersBinding() {
         api.config.put("auto_register_countdown", "1");
         AutoRegisterActivity screen = openAutoRegister();
+        tap(screen, R.id.btn_tos);
+        assertEquals("Terms and Conditions", pageTitle(opened(WebviewActivity.class)));
+        tap(screen, R.id.btn_tnc);
+        assertEquals("Privacy Policy", pageTitle(opened(WebviewActivity.class)));
         tap(screen, R.id.btn_agree);
         waitFor(() -> !logins.isEmpty());
 

@@ -10,17 +10,26 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garvitia.android.Garvitia;
+import com.garvitia.android.R;
+import com.garvitia.android.manager.AccountManager;
+import com.garvitia.android.manager.SharedPreferencesManager;
 import com.garvitia.android.model.Account;
 import com.garvitia.android.model.Payment;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +85,18 @@ public abstract class ScreenTest extends AppTest {
         };
     }
 
+    /** The player has an account "knight01" (password "secret12", knight@example.com) and is logged in with it. */
+    protected void registered() {
+        AccountManager.getInstance().doRegisterGarvitia(game, "knight01", "secret12", "knight@example.com", (c, m, a) -> { });
+        waitFor(() -> SharedPreferencesManager.getInstance(game).isUserLoggedIn());
+    }
+
+    /** The player plays as a guest. */
+    protected void playingAsGuest() {
+        AccountManager.getInstance().doPlayNowLogin(game, (c, m, a) -> { });
+        waitFor(() -> SharedPreferencesManager.getInstance(game).isUserLoggedIn());
+    }
+
     private void collect() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -85,6 +106,10 @@ public abstract class ScreenTest extends AppTest {
 
     /** Waits for the SDK to start an activity of this class and creates it from that intent. */
     protected <T extends Activity> T opened(Class<T> type) {
+        return openedController(type).get();
+    }
+
+    protected <T extends Activity> ActivityController<T> openedController(Class<T> type) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             collect();
@@ -97,7 +122,7 @@ public abstract class ScreenTest extends AppTest {
             }
             return false;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return Robolectric.buildActivity(type, found[0]).setup();
     }
 
     /** True if the SDK started an activity of this class (one not yet opened). */
@@ -125,6 +150,21 @@ public abstract class ScreenTest extends AppTest {
 
     protected static boolean shows(Activity activity, int id) {
         return last(activity.getWindow().getDecorView(), id) != null;
+    }
+
+    /** The page a web screen loads, as the API serves it. */
+    protected static String page(Activity web) {
+        String url = shadowOf((WebView) find(web, R.id.webview)).getLastLoadedUrl();
+        try (InputStream in = new URL(url.replace(" ", "%20")).openStream()) { // as a web view sends it
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    protected static String pageTitle(Activity web) {
+        String page = page(web);
+        return page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
     }
 
     /** The top-most shown view with this id (popups lie above screens). */

@@ -519,6 +519,7 @@ public class ChooseVendorViewController extends ViewController {
                                                         if (mListener != null) {
                                                             mListener.onTopupComplete(1, aPayment);
                                                         }
+                                                        onResume_remoteActivity = true;
                                                         // Returns so the in-view success popup is not also
                                                         // shown.
                                                         AlertActivity.startActivity(

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
-import com.garvitia.android.manager.AccountManager;
-import com.garvitia.android.manager.SharedPreferencesManager;
 
 import org.junit.Test;
 
@@ -19,8 +17,7 @@ public class ChooseBindAccountViewControllerTest extends ScreenTest {
 
     /** A guest is playing when the game opens the bind screen. */
     private BindingActivity openBinding() {
-        AccountManager.getInstance().doPlayNowLogin(game, (c, m, a) -> { });
-        waitFor(() -> SharedPreferencesManager.getInstance(game).isUserLoggedIn());
+        playingAsGuest();
         Garvitia.getInstance(game).bindAccount(game);
         return opened(BindingActivity.class);
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
-import com.garvitia.android.manager.AccountManager;
 
 import org.junit.Test;
 
@@ -24,8 +23,7 @@ public class ForgotPasswordViewControllerTest extends ScreenTest {
 
     @Test
     public void theResetIsSentToTheAccountsEmail() {
-        AccountManager.getInstance().doRegisterGarvitia(game, "knight01", "secret12", "knight@example.com", (c, m, a) -> { });
-        waitFor(() -> !api.received("v2.3/auth").isEmpty());
+        registered();
         LoginActivity login = openForm();
         type(login, R.id.email_textfield, "knight@example.com");
         tap(login, R.id.send_button);

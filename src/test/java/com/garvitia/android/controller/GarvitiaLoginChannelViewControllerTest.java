@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
-import com.garvitia.android.manager.AccountManager;
 import com.garvitia.android.model.Account;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import custom.LoginActivity;
 import support.ScreenTest;
@@ -23,9 +23,9 @@ public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void usernameAndPasswordLogInAndTheGameHearsIt() {
-        AccountManager.getInstance().doRegisterGarvitia(game, "knight01", "secret12", "knight@example.com", (c, m, a) -> { });
-        waitFor(() -> !api.received("v2.3/auth").isEmpty());
+        registered();
         LoginActivity login = openLogin();
 
         type(login, R.id.username_textfield, "knight01");

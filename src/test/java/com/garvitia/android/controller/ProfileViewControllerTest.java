@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
-import com.garvitia.android.manager.AccountManager;
 
 import org.junit.Test;
 
@@ -20,8 +19,7 @@ public class ProfileViewControllerTest extends ScreenTest {
 
     /** A registered player opens the profile from the game. */
     private ProfileActivity openProfile() {
-        AccountManager.getInstance().doRegisterGarvitia(game, "knight01", "secret12", "knight@example.com", (c, m, a) -> { });
-        waitFor(() -> !api.received("v2.3/auth").isEmpty());
+        registered();
         Garvitia.getInstance(game).openProfile(game);
         ProfileActivity profile = opened(ProfileActivity.class);
         waitFor(() -> !loading(profile));

@@ -1,0 +1,70 @@
+package com.garvitia.android.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.garvitia.android.Garvitia;
+import com.garvitia.android.R;
+
+import org.junit.Test;
+
+import custom.CfgIsdk;
+import custom.LoginActivity;
+import custom.UserSettingActivity;
+import support.ScreenTest;
+
+public class ActionManagerTest extends ScreenTest {
+
+    /** The game's player logs in as a guest and puts off binding. */
+    private void logInAsGuest() {
+        Garvitia.getInstance(game).login(game, null);
+        LoginActivity login = opened(LoginActivity.class);
+        tap(login, R.id.playnow_login_button);
+        waitFor(() -> shows(login, R.id.bind_later_button));
+        tap(login, R.id.bind_later_button);
+    }
+
+    private Button menuButton() {
+        return menuButton(game.getWindow().getDecorView());
+    }
+
+    private Button menuButton(View view) {
+        if (view instanceof Button && game.getString(R.string.label_menu).contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = menuButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void afterLoginTheFloatingButtonSitsWhereTheConfigSaysAndOpensTheMenu() {
+        CfgIsdk.f_floating_button_disabled = false;
+        api.config.put("is_floating_show", "1");
+        api.config.put("floating_x", "30");
+        api.config.put("floating_y", "40");
+        logInAsGuest();
+
+        Button menu = menuButton();
+        assertEquals(30, ((FrameLayout.LayoutParams) menu.getLayoutParams()).leftMargin);
+        assertEquals(40, ((FrameLayout.LayoutParams) menu.getLayoutParams()).topMargin);
+        menu.performClick();
+        opened(UserSettingActivity.class);
+    }
+
+    @Test
+    public void theConfigCanKeepTheButtonAway() {
+        CfgIsdk.f_floating_button_disabled = false;
+        logInAsGuest();
+        assertNull(menuButton());
+    }
+}
