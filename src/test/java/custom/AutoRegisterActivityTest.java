@@ -1,6 +1,7 @@
 package custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garvitia.android.Garvitia;
@@ -38,6 +39,25 @@ public class AutoRegisterActivityTest extends ScreenTest {
         assertEquals(1, ((Account) logins.get(0)[1]).getIsPlayNow());
         assertTrue(wasOpened(AlertBindingActivity.class));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theBindPromptAfterContinuingAsAGuestBindsAUsername() {
+        AutoRegisterActivity screen = openAutoRegister();
+        tap(screen, R.id.btn_agree);
+        tap(screen, R.id.btn_continue);
+        tap(opened(AlertBindingActivity.class), R.id.btn_bind);
+        BindingAutorActivity binding = opened(BindingAutorActivity.class);
+        tap(binding, R.id.btn_garvitia);
+        type(binding, R.id.username_textfield, "cleric3");
+        type(binding, R.id.password_textfield, "holywater");
+        type(binding, R.id.password_confirm_textfield, "holywater");
+        type(binding, R.id.email_textfield, "cleric@example.com");
+        tap(binding, R.id.btn_submit);
+
+        assertEquals(binding.getString(R.string.account_binding_successful), alert());
+        assertEquals(((Account) logins.get(0)[1]).getId(), api.received("v2.3/bindGarvitia").get(0).get("i"));
+        assertFalse(find(binding, R.id.btn_garvitia).isEnabled());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.garvitia.android.Garvitia;
-import com.garvitia.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,11 +35,7 @@ public class FloatingActionServiceTest extends ScreenTest {
         CfgIsdk.f_floating_service = true;
         api.config.put("is_floating_show", "1");
         Garvitia garvitia = Garvitia.getInstance(game);
-        garvitia.login(game, null);
-        LoginActivity login = opened(LoginActivity.class);
-        tap(login, R.id.playnow_login_button);
-        waitFor(() -> shows(login, R.id.bind_later_button));
-        tap(login, R.id.bind_later_button);
+        guestFromTheLoginScreen();
 
         // The player is asked for the overlay permission, allows it and comes back to the game
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

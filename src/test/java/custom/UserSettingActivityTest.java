@@ -15,11 +15,7 @@ public class UserSettingActivityTest extends ScreenTest {
 
     @Test
     public void theMenuOpensEachOfItsScreensAndCloses() {
-        Garvitia.getInstance(game).login(game, null);
-        LoginActivity login = opened(LoginActivity.class);
-        tap(login, R.id.playnow_login_button);
-        waitFor(() -> shows(login, R.id.bind_later_button));
-        tap(login, R.id.bind_later_button);
+        guestFromTheLoginScreen();
 
         Garvitia.doUserSetting(game);
         UserSettingActivity menu = opened(UserSettingActivity.class);

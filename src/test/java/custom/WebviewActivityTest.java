@@ -26,8 +26,7 @@ public class WebviewActivityTest extends ScreenTest {
     public void eachWebPageOfTheGameLoadsFromTheApiAndCloses() {
         api.config.put("is_banner_show", "1");
         Garvitia garvitia = Garvitia.getInstance(game);
-        garvitia.login(game, null);
-        opened(LoginActivity.class);
+        loginScreen();
 
         garvitia.openCS(game);
         assertEquals("Customer Service", page());
@@ -46,8 +45,7 @@ public class WebviewActivityTest extends ScreenTest {
     @Test
     public void theBannerStaysClosedWhenTheConfigTurnsItOff() {
         Garvitia garvitia = Garvitia.getInstance(game);
-        garvitia.login(game, null);
-        opened(LoginActivity.class);
+        loginScreen();
         garvitia.openBanner(game);
         assertFalse(wasOpened(WebviewActivity.class));
     }

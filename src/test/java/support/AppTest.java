@@ -3,6 +3,7 @@ package support;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.garvitia.android.manager.net.RequestFactory;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import publisher.PublisherApiServer;
@@ -42,6 +45,7 @@ public abstract class AppTest {
             {"com.garvitia.android.manager.util.GGUtils", "mSingletonInstance", null},
             {"com.garvitia.android.manager.util.GoogleWalletManager", "mSingletonInstance", null},
             {"com.garvitia.android.manager.util.FBUtils", "mCallbackManager", null},
+            {"com.garvitia.android.controller.GarvitiaLoginChannelViewController", "isBePotrait", false},
             {"custom.CfgIsdk", "BoilerplateAutor_", null},
             {"custom.CfgIsdk", "f_oppo_sdk", false},
             {"custom.CfgIsdk", "f_floating_button_disabled", true},
@@ -94,6 +98,15 @@ public abstract class AppTest {
 
     @After
     public void stopApi() {
+        // Background work of the SDK (AsyncTasks run one after another) ends in this test, not the next
+        FutureTask<Void> previousTasksDone = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(previousTasksDone);
+        try {
+            previousTasksDone.get(15, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError("background work still running", e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         api.stop();
     }
 

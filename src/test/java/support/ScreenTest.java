@@ -35,6 +35,7 @@ import java.util.List;
 
 import custom.AlertActivity;
 import custom.InterfaceActivityRemote;
+import custom.LoginActivity;
 
 /**
  * For tests of the SDK's screens: a game activity with the storage permission, the game's side of the SDK
@@ -95,6 +96,20 @@ public abstract class ScreenTest extends AppTest {
     protected void playingAsGuest() {
         AccountManager.getInstance().doPlayNowLogin(game, (c, m, a) -> { });
         waitFor(() -> SharedPreferencesManager.getInstance(game).isUserLoggedIn());
+    }
+
+    /** The game asks for a login; the classic login screen opens. */
+    protected LoginActivity loginScreen() {
+        Garvitia.getInstance(game).login(game, null);
+        return opened(LoginActivity.class);
+    }
+
+    /** On the login screen the player plays as a guest and puts off binding. */
+    protected void guestFromTheLoginScreen() {
+        LoginActivity login = loginScreen();
+        tap(login, R.id.playnow_login_button);
+        waitFor(() -> shows(login, R.id.bind_later_button));
+        tap(login, R.id.bind_later_button);
     }
 
     private void collect() {

@@ -8,26 +8,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 
 import org.junit.Test;
 
 import custom.CfgIsdk;
-import custom.LoginActivity;
 import custom.UserSettingActivity;
 import support.ScreenTest;
 
 public class ActionManagerTest extends ScreenTest {
-
-    /** The game's player logs in as a guest and puts off binding. */
-    private void logInAsGuest() {
-        Garvitia.getInstance(game).login(game, null);
-        LoginActivity login = opened(LoginActivity.class);
-        tap(login, R.id.playnow_login_button);
-        waitFor(() -> shows(login, R.id.bind_later_button));
-        tap(login, R.id.bind_later_button);
-    }
 
     private Button menuButton() {
         return menuButton(game.getWindow().getDecorView());
@@ -52,7 +41,7 @@ public class ActionManagerTest extends ScreenTest {
         api.config.put("is_floating_show", "1");
         api.config.put("floating_x", "30");
         api.config.put("floating_y", "40");
-        logInAsGuest();
+        guestFromTheLoginScreen();
 
         Button menu = menuButton();
         assertEquals(30, ((FrameLayout.LayoutParams) menu.getLayoutParams()).leftMargin);
@@ -64,7 +53,7 @@ public class ActionManagerTest extends ScreenTest {
     @Test
     public void theConfigCanKeepTheButtonAway() {
         CfgIsdk.f_floating_button_disabled = false;
-        logInAsGuest();
+        guestFromTheLoginScreen();
         assertNull(menuButton());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
-import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 import com.garvitia.android.model.Account;
 
@@ -21,8 +20,7 @@ import support.ScreenTest;
 public class CreateGarvitiaViewControllerTest extends ScreenTest {
 
     private LoginActivity openForm() {
-        Garvitia.getInstance(game).login(game, null);
-        LoginActivity login = opened(LoginActivity.class);
+        LoginActivity login = loginScreen();
         tap(login, R.id.create_garvitia_button);
         return login;
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 
 import org.junit.Test;
@@ -15,8 +14,7 @@ import support.ScreenTest;
 public class ForgotPasswordViewControllerTest extends ScreenTest {
 
     private LoginActivity openForm() {
-        Garvitia.getInstance(game).login(game, null);
-        LoginActivity login = opened(LoginActivity.class);
+        LoginActivity login = loginScreen();
         tap(login, R.id.forgot_password_button);
         return login;
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
-import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 import com.garvitia.android.model.Account;
 
@@ -17,22 +16,18 @@ import support.ScreenTest;
 
 public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
 
-    private LoginActivity openLogin() {
-        Garvitia.getInstance(game).login(game, null);
-        return opened(LoginActivity.class);
-    }
-
     @Test
     @Config(qualifiers = "land")
     public void usernameAndPasswordLogInAndTheGameHearsIt() {
         registered();
-        LoginActivity login = openLogin();
+        LoginActivity login = loginScreen();
 
         type(login, R.id.username_textfield, "knight01");
         type(login, R.id.password_textfield, "secret12");
         tap(login, R.id.login_button);
         waitFor(() -> !logins.isEmpty());
 
+        assertEquals("secret12", api.received("v2.3/auth/login").get(0).get("p"));
         assertEquals(1, logins.get(0)[0]);
         assertEquals("knight01", ((Account) logins.get(0)[1]).getUsername());
         assertEquals("Login Success", alert());
@@ -41,7 +36,7 @@ public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
 
     @Test
     public void anEmptyUsernameIsAskedForAndNothingIsSent() {
-        LoginActivity login = openLogin();
+        LoginActivity login = loginScreen();
         type(login, R.id.username_textfield, "");
         type(login, R.id.password_textfield, "secret12");
         tap(login, R.id.login_button);
@@ -53,7 +48,7 @@ public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
 
     @Test
     public void guestPlayWarnsThenReportsTheGuestWhenBindingIsPutOff() {
-        LoginActivity login = openLogin();
+        LoginActivity login = loginScreen();
         tap(login, R.id.playnow_login_button);
         waitFor(() -> shows(login, R.id.bind_later_button) && !api.received("v2.3/auth").isEmpty());
         assertTrue(logins.isEmpty());
@@ -66,7 +61,7 @@ public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
 
     @Test
     public void cancelledFacebookAndGoogleSignInsLeaveTheScreenOpenWithAMessage() {
-        LoginActivity login = openLogin();
+        LoginActivity login = loginScreen();
         tap(login, R.id.create_facebook_button);
         assertTrue(loading(login));
         cancelSignIn(login);

@@ -37,8 +37,7 @@ public class StatusPopupViewControllerTest extends ScreenTest {
 
     @Test
     public void bindNowFromTheGuestWarningOpensBindingAndTheLoginIsReportedWhenItCloses() {
-        Garvitia.getInstance(game).login(game, null);
-        LoginActivity login = opened(LoginActivity.class);
+        LoginActivity login = loginScreen();
         tap(login, R.id.playnow_login_button);
         waitFor(() -> shows(login, R.id.bind_now_button));
         tap(login, R.id.bind_now_button);
