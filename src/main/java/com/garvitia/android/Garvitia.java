@@ -1537,6 +1537,7 @@ public class Garvitia implements InterfaceCallbackSdk{
             BoilerplateMain_.aOrderId = aOrderId;
             {
                 BoilerplateMain_.aServerId = aServerId;
+                BoilerplateMain_.aServerName = sServerName;
                 BoilerplateMain_.aCharacterLevel = aCharacterLevel;
                 BoilerplateMain_.aCharacterId = aCharacterId;
                 BoilerplateMain_.aCharacterName = aCharacterName;

@@ -260,6 +260,9 @@ public class ChooseVendorViewController extends ViewController {
                                                         }
 
                                                         mNavigation.closeLoading();
+                                                        if (status != 1 && mListener != null) {
+                                                            mListener.onTopupComplete(status, aPayment);
+                                                        }
 
                                                         try {
                                                             if (status == 1) {
@@ -508,6 +511,9 @@ public class ChooseVendorViewController extends ViewController {
                                                 // case and no exception fallback here. The loading
                                                 // indicator is always closed first.
                                                 mNavigation.closeLoading();
+                                                if (status != 1 && mListener != null) {
+                                                    mListener.onTopupComplete(status, aPayment);
+                                                }
 
                                                 boolean ab0 = true;
                                                 if (status == 1) {

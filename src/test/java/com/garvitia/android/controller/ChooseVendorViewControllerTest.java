@@ -24,13 +24,17 @@ import support.ScreenTest;
 
 public class ChooseVendorViewControllerTest extends ScreenTest {
 
+    private final List<Integer> codes = new ArrayList<>();
     private final List<Payment> paid = new ArrayList<>();
 
     /** A registered player buys 100 gems in the game: the vendors come from the API. */
     private ActivityController<TopupActivity> openTopup() {
         registered();
         Garvitia.getInstance(game).topup(game, "order-7", "s1", "Server One", "12", "char-3", "Hero", "gi-100", "100 Gems", "",
-                (code, payment) -> paid.add(code == 1 ? payment : null));
+                (code, payment) -> {
+                    codes.add(code);
+                    paid.add(payment);
+                });
         ActivityController<TopupActivity> topup = openedController(TopupActivity.class);
         waitFor(() -> vendors(topup.get()).getChildCount() == 2);
         return topup;
@@ -49,18 +53,19 @@ public class ChooseVendorViewControllerTest extends ScreenTest {
 
         assertEquals("gems_100", paid.get(0).getSku());
         assertEquals(paid.get(0).getPurchaseToken(), api.received("v2.3/transaction/sdk").get(0).get("pt"));
+        assertEquals("Server One", api.received("v2.3/transaction/sdk").get(0).get("sn"));
         assertEquals(topup.get().getString(R.string.topup_successful), alert());
         topup.pause().resume();
         assertTrue(topup.get().isFinishing());
     }
 
     @Test
-    public void anUnpaidPurchaseCountsAsCancelledAndLeavesTheChoiceOpen() {
+    public void anUnpaidPurchaseIsReportedCancelledAndLeavesTheChoiceOpen() {
         ActivityController<TopupActivity> topup = openTopup();
         vendors(topup.get()).getChildAt(0).performClick();
         waitFor(() -> !loading(topup.get()));
 
-        assertTrue(paid.isEmpty());
+        assertEquals(List.of(-2), codes);
         assertTrue(api.received("v2.3/transaction/sdk").isEmpty());
         assertFalse(wasOpened(AlertActivity.class));
         topup.pause().resume();
