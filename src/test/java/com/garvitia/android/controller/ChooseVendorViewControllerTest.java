@@ -2,6 +2,7 @@ package com.garvitia.android.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import com.android.billingclient.api.BillingClient;
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
+import com.garvitia.android.manager.SharedPreferencesManager;
 import com.garvitia.android.model.Payment;
 
 import org.junit.Test;
@@ -54,6 +56,7 @@ public class ChooseVendorViewControllerTest extends ScreenTest {
         assertEquals("gems_100", paid.get(0).getSku());
         assertEquals(paid.get(0).getPurchaseToken(), api.received("v2.3/transaction/sdk").get(0).get("pt"));
         assertEquals("Server One", api.received("v2.3/transaction/sdk").get(0).get("sn"));
+        assertNull(SharedPreferencesManager.getInstance(game).getUnconsumedPayment());
         assertEquals(topup.get().getString(R.string.topup_successful), alert());
         topup.pause().resume();
         assertTrue(topup.get().isFinishing());

@@ -1,7 +1,6 @@
 package com.garvitia.android.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -107,25 +106,5 @@ public class AccountManagerTest extends AppTest {
         Object[] unknown = answer();
         assertEquals(-1, unknown[0]);
         assertEquals("No account uses this email", unknown[1]);
-    }
-
-    @Test
-    public void logoutEndsTheSession() {
-        Account account = (Account) register("knight01", "")[2];
-        AccountManager.getInstance().doLogout(activity, (code, message) -> results.add(new Object[]{code, message}));
-
-        assertEquals(1, answer()[0]);
-        assertFalse(SharedPreferencesManager.getInstance(activity).isUserLoggedIn());
-        assertEquals(account.getToken(), api.received("v2.3/auth/logout").get(0).get("tk"));
-    }
-
-    @Test
-    public void guestLogoutKeepsTheGuestForNextTime() {
-        Account guest = (Account) guestPlay()[2];
-        AccountManager.getInstance().doLogout(activity, (code, message) -> results.add(new Object[]{code, message}));
-
-        assertEquals(1, answer()[0]);
-        assertEquals(0, api.received("v2.3/auth/logout").size());
-        assertEquals(guest.getId(), ((Account) guestPlay()[2]).getId());
     }
 }

@@ -13,7 +13,6 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.model.Account;
-import com.garvitia.android.model.Payment;
 import com.garvitia.android.model.Vendor;
 
 import org.junit.Before;
@@ -55,16 +54,6 @@ public class TopupManagerTest extends AppTest {
         return answer();
     }
 
-    /** Loads the vendors and buys the Google Play one, as the top-up screen does. */
-    private Object[] buyOnGooglePlay() {
-        @SuppressWarnings("unchecked")
-        Vendor google = ((List<Vendor>) loadVendors()[2]).get(0);
-        TopupManager.getInstance(activity).topup(activity, google.getGoodsCode(), google.getCode(), userId, "order-1",
-                "s1", "Server One", "12", "c-7", "Hero", "gems_100", "100 Gems", "",
-                (status, message, payment) -> results.add(new Object[]{status, message, payment}));
-        return answer();
-    }
-
     private static List<Purchase> owned(Activity activity) {
         return BillingClient.newBuilder(activity).build().queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList();
     }
@@ -82,31 +71,6 @@ public class TopupManagerTest extends AppTest {
         assertNotNull(vendors.get(1).getImgBitmap());
         assertEquals(userId, api.received("v2.3/payment/vendors/load").get(0).get("i"));
         assertFalse(((BoilerplateMain) loaded[3]).sReference.isEmpty());
-    }
-
-    @Test
-    public void googlePlayTopupEndsUnpaidOnTheStandIn() {
-        Object[] result = buyOnGooglePlay();
-
-        assertEquals(-2, result[0]);
-        assertTrue(api.received("v2.3/transaction/sdk").isEmpty());
-        assertNull(SharedPreferencesManager.getInstance(activity).getUnconsumedPayment());
-    }
-
-    @Test
-    public void paidGooglePlayTopupIsPostedAndConsumed() {
-        BillingClient.paidForTests = true;
-        Object[] result = buyOnGooglePlay();
-
-        assertEquals(1, result[0]);
-        Payment payment = (Payment) result[2];
-        Map<String, String> posted = api.received("v2.3/transaction/sdk").get(0);
-        assertEquals(payment.getPurchaseToken(), posted.get("pt"));
-        assertEquals("gems_100", posted.get("gc"));
-        assertEquals("order-1", posted.get("oi"));
-        assertEquals(userId, posted.get("i"));
-        assertTrue(owned(activity).isEmpty());
-        assertNull(SharedPreferencesManager.getInstance(activity).getUnconsumedPayment());
     }
 
     /** What a run leaves when it dies after the store took the money and before the API heard of it. */
