@@ -16,8 +16,6 @@ import com.garvitia.android.R;
  */
 public class Loading2Activity extends Activity implements  InterfaceCallbackSdk {
     public static InterfaceCallbackSdk InterfaceCallbackSdk_;
-    // Set by a stopLoading that came before the screen was created; the screen then closes at once.
-    static boolean isStopped = false;
         @Override
         protected void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -32,9 +30,6 @@ public class Loading2Activity extends Activity implements  InterfaceCallbackSdk 
             InterfaceCallbackSdk_=this;
             int orientation = getResources().getConfiguration().orientation;
             this.setContentView(ResId);
-            if (isStopped) {
-                stopLoading();
-            }
 
 
         }
@@ -42,7 +37,6 @@ public class Loading2Activity extends Activity implements  InterfaceCallbackSdk 
     public static void startActivity(Context context, BoilerplateMain bpm) {
         // Any loading screen that is already showing is told to close before a new one starts.
         stopLoading();
-        isStopped = false;
         InterfaceCallbackSdk_ = InterfaceCallbackSdk_;
         Intent intent = new Intent(context, Loading2Activity.class);
         // NEW_TASK lets this be started from a context that is not an Activity.
@@ -61,8 +55,8 @@ public class Loading2Activity extends Activity implements  InterfaceCallbackSdk 
     }
 
     /**
-     * Clears the reference after notifying. With no screen created yet, the next one to be created
-     * closes at once.
+     * Clears the reference after notifying. A second call does nothing until another onCreate
+     * registers again.
      */
     public static void stopLoading(){
         CfgIsdk.LogCfgIsdk("Loading2Activity stopLoading "+ InterfaceCallbackSdk_);
@@ -71,8 +65,6 @@ public class Loading2Activity extends Activity implements  InterfaceCallbackSdk 
             o.isLoadingStop=true;
             InterfaceCallbackSdk_.onCallbackSdk(o);
             InterfaceCallbackSdk_ =null;
-        } else {
-            isStopped = true;
         }
     }
 

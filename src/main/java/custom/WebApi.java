@@ -531,6 +531,9 @@ public class WebApi {
         okHttpClient_call(url_api, hcb, null, new Request.Builder().url(url_api).post(RequestBody_).cacheControl(CacheControl.FORCE_NETWORK).headers(RequestHeader).build());
     }
 
+    /** Base of the campaign event notification's URL. */
+    public static String EVENT_BASE_URL = "https://api.gamepublisher.example/";
+
     /**
      * Returns without sending when no BoilerplateUserDetail is attached. The body and query come
      * from that object, not from BoilerplateMain_.
@@ -542,7 +545,7 @@ public class WebApi {
         }
         CfgIsdk.LogCfgIsdk("doUserDetailEvent BoilerplateMain_ Activity_ " + BoilerplateMain_.Activity_);
         CfgIsdk.LogCfgIsdk("doUserDetailEvent");
-        final String url_api = RequestFactory.BASE_URL + "notification/event/gamepublisher/yjn/power_30k";
+        final String url_api = EVENT_BASE_URL + "notification/event/gamepublisher/yjn/power_30k";
         final Callback hcb = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

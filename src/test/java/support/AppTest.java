@@ -19,6 +19,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import custom.WebApi;
 import publisher.PublisherApiServer;
 
 /**
@@ -51,7 +52,6 @@ public abstract class AppTest {
             {"custom.CfgIsdk", "f_floating_button_disabled", true},
             {"custom.CfgIsdk", "f_floating_service", false},
             {"custom.Loading2Activity", "InterfaceCallbackSdk_", null},
-            {"custom.Loading2Activity", "isStopped", false},
             {"custom.AlertActivity", "InterfaceExit_", null},
             {"custom.LoginActivity", "InterfaceExit_", null},
             {"custom.FloatingActionService", "Activity_", null},
@@ -95,6 +95,7 @@ public abstract class AppTest {
         }
         api = PublisherApiServer.start();
         RequestFactory.BASE_URL = api.url();
+        WebApi.EVENT_BASE_URL = api.url();
     }
 
     @After

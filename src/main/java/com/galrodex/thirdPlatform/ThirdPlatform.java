@@ -65,7 +65,6 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
         // The static hook is pointed at this object before the SDK's onCreate runs. sdkProcess
         // repeats the same order.
         Garvitia.InterfaceActivityRemote_ = this;
-        Garvitia.AuthenticationListener_ = this;
         // getExtras() may be null when the launching intent carries no extras, and it is passed on
         // as is.
         garvitia.onCreate(mContext, mContext.getIntent().getExtras());
@@ -325,7 +324,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
                 break;
             case 9999:
                 // Tracked only if strJson exactly matches a key in m_eventToken.
-                trackerOptionData("CustomEvent", strJson, strJson);
+                trackerOptionData(strJson, strJson, strJson);
                 break;
             default:
                 break;
@@ -582,7 +581,6 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
                     resultTextstr = "Login fail.";
                     String TAG = "/b/";
                     Log.v(TAG, "Log in fail");
-                    PlatformInterface.onLoginCancel(resultCode);
                 }
             }
         });

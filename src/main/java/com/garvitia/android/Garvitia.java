@@ -485,13 +485,14 @@ public class Garvitia implements InterfaceCallbackSdk{
                 }
             }
 
+            final InterfaceCallbackSdk callback = InterfaceCallbackSdk_;
             GameCenterSDK.getInstance().doPay(Activity_, payInfo, new ApiCallback() {
 
                 @Override
                 public void onSuccess(String jsonRes) {
                     Log.v("/b/", " doOppoPay onSuccess " + jsonRes);
                     AlertActivity.startActivity(Activity_, "Payment Success");
-
+                    callback.onCallbackSdk(BoilerplateMain_);
                 }
 
                 @Override
@@ -500,7 +501,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                     if (1004 == code) {
                         AlertActivity.startActivity(Activity_, "Payment Failed");
                     }
-
+                    callback.onFailureSdk(BoilerplateMain_);
                 }
             });
             CfgIsdk.LogCfgIsdk(" doOppoPay Stop    0");
@@ -1233,12 +1234,12 @@ public class Garvitia implements InterfaceCallbackSdk{
      */
     public void facebookShared(Activity activity, String fileName) {
         if (Util.isPermissionGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            Util.askingForPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1101);
+            Util.askingForPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1102);
             FacebookSharedController aController = new FacebookSharedController(activity);
             aController.setFilename(fileName);
             aController.init();
         } else {
-            Util.askingForStoragePermissions(activity, 1101);
+            Util.askingForStoragePermissions(activity, 1102);
             return;
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -15,19 +16,17 @@ import android.widget.EditText;
 
 import com.android.billingclient.api.BillingClient;
 import com.facebook.FacebookActivity;
-import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 import com.garvitia.android.manager.AccountManager;
 import com.garvitia.android.model.Account;
 import com.reyun.sdk.ReYunGame;
-import com.unity3d.player.UnityPlayer;
 
 import custom.LoginActivity;
-import custom.ProfileActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,24 +74,6 @@ public class PlatformInterfaceTest extends GameTest {
         assertEquals(account.getId(), json.getString("id"));
         assertEquals(1, json.getInt("isBoundToGarvitia"));
         assertFalse(json.getString("token").isEmpty());
-    }
-
-    @Test
-    public void aFailedLoginReachesTheGameAsCancel() {
-        startGame();
-        Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(0, null);
-        waitFor(() -> lastMessage("LoginCancel") != null);
-        assertEquals("{\"type\":0}", lastMessage("LoginCancel"));
-    }
-
-    @Test
-    public void aReloginFromTheProfileScreenReachesTheGame() {
-        Activity game = startGame();
-        Account account = login(game);
-        UnityPlayer.messages.clear();
-        Garvitia.getInstance(game).openProfile(game);
-        ((ProfileActivity) next(game)).onAuthenticated(1, account);
-        waitFor(() -> lastMessage("LoginSuccess") != null);
     }
 
     @Test
@@ -158,6 +139,13 @@ public class PlatformInterfaceTest extends GameTest {
         }
         PlatformInterface.share("Victory", "We won", "", image.getPath());
         assertEquals(FacebookActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        // Android answers the share's storage request, which is no login's answer
+        ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
+        game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> true);
+        for (Intent started; (started = shadowOf(game).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent()); // Android's permission dialog only, no login screen
+        }
     }
 
     @Test

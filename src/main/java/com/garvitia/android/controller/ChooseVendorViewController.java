@@ -30,6 +30,7 @@ import com.garvitia.android.model.Vendor;
 import custom.AlertActivity;
 import custom.BoilerplateMain;
 import custom.CfgIsdk;
+import custom.InterfaceCallbackSdk;
 import custom.WebviewActivity;
 
 import java.util.Iterator;
@@ -390,6 +391,25 @@ public class ChooseVendorViewController extends ViewController {
                                     oppo.country_code = country_code;
                                     oppo.sProductName = productName;
                                     oppo.callbackUrl = callbackUrl;
+                                    // The OPPO result reaches the listener as the Google Play one does.
+                                    oppo.InterfaceCallbackSdk_ = new InterfaceCallbackSdk() {
+                                        @Override
+                                        public void onCallbackSdk(BoilerplateMain BoilerplateMain_) {
+                                            Payment payment = new Payment();
+                                            payment.setGameOrderId(mOrderId);
+                                            payment.setSku(BoilerplateMain_.description);
+                                            if (mListener != null) {
+                                                mListener.onTopupComplete(1, payment);
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onFailureSdk(BoilerplateMain BoilerplateMain_) {
+                                            if (mListener != null) {
+                                                mListener.onTopupComplete(-1, null);
+                                            }
+                                        }
+                                    };
 
                                     Garvitia Garvitia_i = Garvitia.getInstance(mActivity);
                                     Garvitia_i.doOppoPay(

@@ -3,6 +3,7 @@ package com.garvitia.android.manager.net;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -784,18 +785,18 @@ public class RequestFactory {
         return new StringBuilder
                 (
                         CfgIsdk.strApiMakerWebview(WEB_PAYMENT_URL)).append("?")
-                .append("g=" + game_id).append("&")
-                .append("i=" + user_id).append("&")
-                .append("oi=" + aGameOrederId).append("&")
-                .append("si=" + aServerId).append("&")
-                .append("sn=" + aServerName).append("&")
-                .append("cl=" + aClientId).append("&")
-                .append("ci=" + aCharacterId).append("&")
-                .append("ig=" + aInGameName).append("&")
-                .append("gi=" + aGoodId).append("&")
-                .append("gn=" + aGoodName).append("&")
-                .append("cp=" + aGoodPrice).append("&")
-                .append("vi=" + aVendorId).
+                .append("g=" + Uri.encode(game_id)).append("&")
+                .append("i=" + Uri.encode(user_id)).append("&")
+                .append("oi=" + Uri.encode(aGameOrederId)).append("&")
+                .append("si=" + Uri.encode(aServerId)).append("&")
+                .append("sn=" + Uri.encode(aServerName)).append("&")
+                .append("cl=" + Uri.encode(aClientId)).append("&")
+                .append("ci=" + Uri.encode(aCharacterId)).append("&")
+                .append("ig=" + Uri.encode(aInGameName)).append("&")
+                .append("gi=" + Uri.encode(aGoodId)).append("&")
+                .append("gn=" + Uri.encode(aGoodName)).append("&")
+                .append("cp=" + Uri.encode(aGoodPrice)).append("&")
+                .append("vi=" + Uri.encode(aVendorId)).
                         toString();
     }
 
