@@ -41,7 +41,7 @@ public class GameCenterSDK {
     }
 
     public void doPay(Activity activity, PayInfo payInfo, ApiCallback callback) {
-        callback.onFailure("not logged in, unpaid: " + payInfo, CODE_NOT_LOGGED_IN);
+        callback.onFailure("not logged in, unpaid", CODE_NOT_LOGGED_IN);
     }
 
     public void onExit(Activity activity, GameExitCallback callback) {

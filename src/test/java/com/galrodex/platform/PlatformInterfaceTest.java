@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.android.billingclient.api.BillingClient;
 import com.facebook.FacebookActivity;
+import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 import com.garvitia.android.manager.AccountManager;
 import com.garvitia.android.model.Account;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+import support.AdjustQueue;
 import support.GameTest;
 
 public class PlatformInterfaceTest extends GameTest {
@@ -114,6 +116,19 @@ public class PlatformInterfaceTest extends GameTest {
     }
 
     @Test
+    public void anOppoTopUpThatTheStoreRefusesTellsTheGameOfTheCancel() {
+        Garvitia.InitOppoSdk(RuntimeEnvironment.getApplication()); // as the OPPO build's Application does
+        api.vendors.clear();
+        api.vendors.add("oppo"); // the top-up screen pays through OPPO when it is the only vendor
+        Activity game = startGame();
+        login(game);
+        PlatformInterface.doSdkPay("goods-7", "cp-1", "100 Gems", 99, 0.99f, "{\"orderID\":\"ord-1\"}");
+        next(game);
+        waitFor(() -> lastMessage("onPayCancel") != null);
+        assertEquals("{\"type\":-1}", lastMessage("onPayCancel"));
+    }
+
+    @Test
     public void payWithoutAnOrderIdIsCancelledBeforeTheTopUpScreen() {
         Activity game = startGame();
         PlatformInterface.doSdkPay("goods-7", "cp-1", "100 Gems", 99, 0.99f, "{\"orderID\":\"\"}");
@@ -174,6 +189,18 @@ public class PlatformInterfaceTest extends GameTest {
         waitFor(() -> true);
         assertEquals("market://details?id=" + game.getPackageName(),
                 shadowOf(game).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aCustomEventIsTrackedByItsName() {
+        AdjustQueue adjust = AdjustQueue.start();
+        try {
+            startGame();
+            PlatformInterface.DealMessage(9999, "af_step_00");
+            waitFor(() -> adjust.packages.stream().anyMatch(p -> "swrm4s".equals(p.getParameters().get("event_token"))));
+        } finally {
+            AdjustQueue.stop();
+        }
     }
 
     @Test

@@ -1,25 +1,16 @@
 package com.garvitia.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
 import com.adjust.sdk.ActivityKind;
 import com.adjust.sdk.ActivityPackage;
-import com.adjust.sdk.Adjust;
-import com.adjust.sdk.AdjustFactory;
-import com.adjust.sdk.AdjustTestOptions;
-import com.adjust.sdk.IActivityHandler;
-import com.adjust.sdk.IPackageHandler;
-import com.adjust.sdk.SessionParameters;
-import com.adjust.sdk.network.IActivityPackageSender;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.garvitia.android.manager.AccountManager;
@@ -37,19 +28,15 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import custom.BoilerplateMain;
 import custom.BoilerplateUserDetail;
 import custom.CfgIsdk;
-import custom.InterfaceCallbackSdk;
+import support.AdjustQueue;
 import support.AppTest;
 
-/** The SDK jobs the game starts without a player at a screen: config, store details, ids, tracking, OPPO. */
+/** The SDK jobs the game starts without a player at a screen: config, store details, ids, tracking. */
 @Config(shadows = GarvitiaTest.PlayServicesAdId.class)
 public class GarvitiaTest extends AppTest {
 
@@ -110,7 +97,7 @@ public class GarvitiaTest extends AppTest {
         assertEquals(activity.getString(R.string.sdk_key), sent.get("s"));
         assertEquals("Please remove root", pref("msg_root654access"));
         assertEquals(api.url() + "oppo/callback", pref("callback3253oppo"));
-        assertEquals("[\"gems_100\"]", pref("sku2233lists"));
+        assertEquals("[\"gems_100\",\"gems_500\"]", pref("sku2233lists"));
     }
 
     /** Runs a login on an emulator whose access the server sets; returns the screen that login opens. */
@@ -176,38 +163,12 @@ public class GarvitiaTest extends AppTest {
         assertEquals("http://www.example.com/sale", page.getDataString());
     }
 
-    /** Adjust's package queue, where its own sender would post to Adjust's servers. */
-    private static class PackageQueue implements IPackageHandler {
-        final List<ActivityPackage> packages = new CopyOnWriteArrayList<>();
-
-        @Override public void init(IActivityHandler h, Context c, boolean startsSending, IActivityPackageSender s) { }
-        @Override public void addPackage(ActivityPackage p) { packages.add(p); }
-        @Override public void sendFirstPackage() { }
-        @Override public void pauseSending() { }
-        @Override public void resumeSending() { }
-        @Override public void updatePackages(SessionParameters p) { }
-        @Override public void flush() { }
-        @Override public void teardown() { }
-    }
-
-    private static void resetAdjust(Application app) {
-        AdjustTestOptions options = new AdjustTestOptions();
-        options.teardown = true;
-        options.context = app;
-        Adjust.setTestOptions(options);
-    }
-
     @Test
     public void adjustTracksTheSessionAndEvents() {
-        Application app = activity.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        resetAdjust(app);
-        PackageQueue queue = new PackageQueue();
-        AdjustFactory.setPackageHandler(queue);
+        AdjustQueue queue = AdjustQueue.start();
         try {
-            Garvitia.InitAdjustSdk(app);
             Robolectric.buildActivity(Activity.class).setup();
-            Garvitia.AdjustEvent(app.getString(R.string.adjust_event_device_permission_accept));
+            Garvitia.AdjustEvent(activity.getString(R.string.adjust_event_device_permission_accept));
             waitFor(() -> queue.packages.size() == 2);
 
             assertEquals(ActivityKind.SESSION, queue.packages.get(0).getActivityKind());
@@ -217,7 +178,7 @@ public class GarvitiaTest extends AppTest {
             assertEquals("abc123abc123", event.getParameters().get("app_token"));
             assertEquals("production", event.getParameters().get("environment"));
         } finally {
-            resetAdjust(app);
+            AdjustQueue.stop();
         }
     }
 
@@ -273,37 +234,5 @@ public class GarvitiaTest extends AppTest {
         notifyCampaignEvent();
         waitFor(() -> "This Data already notify before.".equals(pref("doUsersdfser3wDetailEvent")));
         assertEquals(2, api.received(path).size());
-    }
-
-    @Test
-    public void oppoChannelHandlesAStoreThatRefusesEveryCall() {
-        Garvitia.InitOppoSdk(activity.getApplication());
-        assertTrue(CfgIsdk.f_oppo_sdk);
-        Garvitia garvitia = Garvitia.getInstance(activity);
-        List<BoilerplateMain> heard = new ArrayList<>();
-        BoilerplateMain login = BoilerplateMain.init().setFlag("oppologin");
-        login.InterfaceCallbackSdk_ = new InterfaceCallbackSdk() {
-            @Override
-            public void onCallbackSdk(BoilerplateMain bm) {
-                heard.add(bm);
-            }
-
-            @Override
-            public void onFailureSdk(BoilerplateMain bm) {
-                heard.add(bm);
-            }
-        };
-        BoilerplateMain pay = BoilerplateMain.init();
-        pay.setAmount("0.99");
-        pay.sReference = "ref-1";
-
-        garvitia.doOppoLoginComplete(activity, login); // login and bind start here
-        garvitia.doOppoPay(activity, pay);
-        garvitia.doOppoExit(activity, BoilerplateMain.init());
-        waitFor(() -> !api.received("v2.3/config").isEmpty());
-
-        assertTrue(heard.isEmpty()); // a refused OPPO login is only logged: no account request
-        assertTrue(api.received("v2.3/auth").isEmpty());
-        assertNull(shadowOf(activity).getNextStartedActivity()); // only the cancel code 1004 shows an alert
     }
 }

@@ -48,8 +48,8 @@ public class TopupManagerTest extends AppTest {
         return results.get(used++);
     }
 
-    private Object[] loadVendors() {
-        TopupManager.getInstance(activity).loadVendor("gems_100", "12", activity, BoilerplateMain.init(),
+    private Object[] loadVendors(String goodsId) {
+        TopupManager.getInstance(activity).loadVendor(goodsId, "12", activity, BoilerplateMain.init(),
                 (status, message, vendors, data) -> results.add(new Object[]{status, message, vendors, data}));
         return answer();
     }
@@ -60,7 +60,7 @@ public class TopupManagerTest extends AppTest {
 
     @Test
     public void vendorLoadListsThePaymentWaysWithTheirIcons() {
-        Object[] loaded = loadVendors();
+        Object[] loaded = loadVendors("goods-7");
 
         assertEquals(1, loaded[0]);
         @SuppressWarnings("unchecked")
@@ -71,6 +71,10 @@ public class TopupManagerTest extends AppTest {
         assertNotNull(vendors.get(1).getImgBitmap());
         assertEquals(userId, api.received("v2.3/payment/vendors/load").get(0).get("i"));
         assertFalse(((BoilerplateMain) loaded[3]).sReference.isEmpty());
+
+        Object[] unknown = loadVendors("goods-404");
+        assertEquals(-1, unknown[0]);
+        assertEquals("Unknown goods", unknown[1]);
     }
 
     /** What a run leaves when it dies after the store took the money and before the API heard of it. */

@@ -52,11 +52,4 @@ public class PayInfo {
     public void setCallbackUrl(String callbackUrl) {
         mCallbackUrl = callbackUrl;
     }
-
-    @Override
-    public String toString() {
-        return "PayInfo{order=" + mOrder + ", attach=" + mAttach + ", amount=" + mAmount + ", productName=" + mProductName
-                + ", productDesc=" + mProductDesc + ", type=" + mType + ", countryCode=" + mCountryCode + ", currency="
-                + mCurrency + ", callbackUrl=" + mCallbackUrl + "}";
-    }
 }
