@@ -46,7 +46,8 @@ public class FloatingActionService extends Service {
         super.onCreate();
 
         TextView button = new TextView(this);
-        button.setText("Menu");
+        button.setText(R.string.label_menu);
+        button.setTextColor(getResources().getColor(R.color.garvitia_text));
         button.setGravity(Gravity.CENTER);
         button.setBackgroundResource(R.drawable.autor_floating);
         button.setOnClickListener(new View.OnClickListener() {

@@ -34,6 +34,8 @@ public class ActionManager {
         mButton.setText(R.string.label_menu);
         mButton.setTextColor(mActivity.getResources().getColor(R.color.garvitia_text));
         mButton.setBackgroundResource(R.drawable.garvitia_button);
+        // The theme's button padding leaves too little of the 56dp for the label to fit on one line
+        mButton.setPadding(0, 0, 0, 0);
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
