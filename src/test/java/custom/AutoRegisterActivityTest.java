@@ -3,12 +3,16 @@ package custom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
-import com.garvitia.android.model.Account;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import support.ScreenTest;
 
@@ -18,14 +22,25 @@ public class AutoRegisterActivityTest extends ScreenTest {
     private AutoRegisterActivity openAutoRegister() {
         api.config.put("is_auto_register", "1");
         Garvitia.getInstance(game).login(game, null);
-        Loading2Activity loading = opened(Loading2Activity.class);
+        // Android creates the loading screen before its main thread handles the guest account's answer: the main
+        // looper, where that answer arrives, is left alone until the screen is created from its intent
+        long end = System.currentTimeMillis() + 10000;
+        Intent start;
+        while ((start = shadowOf(game).getNextStartedActivity()) == null) {
+            if (System.currentTimeMillis() > end) {
+                fail("no loading screen");
+            }
+            Thread.yield();
+        }
+        assertEquals(Loading2Activity.class.getName(), start.getComponent().getClassName());
+        Loading2Activity loading = Robolectric.buildActivity(Loading2Activity.class, start).setup().get();
         AutoRegisterActivity screen = opened(AutoRegisterActivity.class);
         assertTrue(loading.isFinishing());
         return screen;
     }
 
     @Test
-    public void afterReadingAndAgreeingToTheTermsTheCountdownContinuesAsTheGuestAndOffersBinding() {
+    public void afterReadingAndAgreeingToTheTermsTheCountdownContinuesAsTheGuestAndOffersBinding() throws Exception {
         api.config.put("auto_register_countdown", "1");
         AutoRegisterActivity screen = openAutoRegister();
         tap(screen, R.id.btn_tos);
@@ -33,16 +48,14 @@ public class AutoRegisterActivityTest extends ScreenTest {
         tap(screen, R.id.btn_tnc);
         assertEquals("Privacy Policy", pageTitle(opened(WebviewActivity.class)));
         tap(screen, R.id.btn_agree);
-        waitFor(() -> !logins.isEmpty());
 
-        assertEquals(1, logins.get(0)[0]);
-        assertEquals(1, ((Account) logins.get(0)[1]).getIsPlayNow());
+        assertEquals(1, loggedIn().getInt("isPlayNow"));
         assertTrue(wasOpened(AlertBindingActivity.class));
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void theBindPromptAfterContinuingAsAGuestBindsAUsername() {
+    public void theBindPromptAfterContinuingAsAGuestBindsAUsername() throws Exception {
         AutoRegisterActivity screen = openAutoRegister();
         tap(screen, R.id.btn_agree);
         tap(screen, R.id.btn_continue);
@@ -56,12 +69,12 @@ public class AutoRegisterActivityTest extends ScreenTest {
         tap(binding, R.id.btn_submit);
 
         assertEquals(binding.getString(R.string.account_binding_successful), alert());
-        assertEquals(((Account) logins.get(0)[1]).getId(), api.received("v2.3/bindGarvitia").get(0).get("i"));
+        assertEquals(loggedIn().getString("id"), api.received("v2.3/bindGarvitia").get(0).get("i"));
         assertFalse(find(binding, R.id.btn_garvitia).isEnabled());
     }
 
     @Test
-    public void switchingAccountToANewRegisteredOneLogsItIn() {
+    public void switchingAccountToANewRegisteredOneLogsItIn() throws Exception {
         AutoRegisterActivity screen = openAutoRegister();
         tap(screen, R.id.btn_agree);
         tap(screen, R.id.btn_choose);
@@ -76,9 +89,9 @@ public class AutoRegisterActivityTest extends ScreenTest {
         type(screen, R.id.password_confirm_textfield, "arrows55");
         type(screen, R.id.email_textfield, "ranger@example.com");
         tap(screen, R.id.btn_submit);
-        waitFor(() -> !logins.isEmpty());
 
-        assertEquals("ranger5", ((Account) logins.get(0)[1]).getUsername());
+        assertEquals(1, loggedIn().getInt("isBoundToGarvitia"));
+        assertEquals("ranger5", api.received("v2.3/auth").get(1).get("u"));
         assertTrue(screen.isFinishing());
     }
 

@@ -2,11 +2,9 @@ package support;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +16,12 @@ import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 import com.garvitia.android.manager.AccountManager;
 import com.garvitia.android.manager.SharedPreferencesManager;
-import com.garvitia.android.model.Account;
-import com.garvitia.android.model.Payment;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,56 +31,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 import custom.AlertActivity;
-import custom.InterfaceActivityRemote;
 import custom.LoginActivity;
 
 /**
- * For tests of the SDK's screens: a game activity with the storage permission, the game's side of the SDK
- * (Garvitia.InterfaceActivityRemote_, as the platform layer registers it), the activities the SDK starts, and
- * taps and typing on what is shown.
+ * For tests of the SDK's screens: the game started as the program starts it (its side of the SDK is ThirdPlatform,
+ * registered by PlatformInterface.init), what the game hears, the activities the SDK starts, and taps and typing on
+ * what is shown.
  */
-public abstract class ScreenTest extends AppTest {
+public abstract class ScreenTest extends GameTest {
 
+    /** The game's activity as the program starts it, with the SDK joined to it through ThirdPlatform. */
     protected Activity game;
-    /** Login results the game heard: {code, account}. */
-    protected final List<Object[]> logins = new ArrayList<>();
     private final List<Intent> started = new ArrayList<>();
 
     @Before
-    public void startGame() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        Garvitia.InterfaceActivityRemote_ = new InterfaceActivityRemote() {
-            public void onAuthenticatedSdk(int code, Account account) {
-                logins.add(new Object[]{code, account});
-            }
+    public void openGame() {
+        game = startGame();
+    }
 
-            public void onActivityResultSdk(int requestCode, int resultCode, Intent data) {
-                Garvitia.getInstance(game).onActivityResult(game, requestCode, resultCode, data);
-            }
-
-            public void onBackPressedSdk() {
-            }
-
-            public void onStartSdk() {
-            }
-
-            public void onRequestPermissionsResultSdk(int requestCode, String[] permissions, int[] grantResults) {
-            }
-
-            public void onStopSdk() {
-            }
-
-            public void onDestroySdk() {
-            }
-
-            public void onConfigurationChangedSdk(Configuration newConfig) {
-            }
-
-            public void onTopupCompleteSdk(int code, Payment payment) {
-            }
-        };
+    /** The account the game heard of last through LoginSuccess (waiting for one). */
+    protected static JSONObject loggedIn() {
+        waitFor(() -> lastMessage("LoginSuccess") != null);
+        try {
+            return new JSONObject(lastMessage("LoginSuccess"));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The player has an account "knight01" (password "secret12", knight@example.com) and is logged in with it. */
@@ -121,15 +94,11 @@ public abstract class ScreenTest extends AppTest {
 
     /** Waits for the SDK to start an activity of this class and creates it from that intent. */
     protected <T extends Activity> T opened(Class<T> type) {
-        return openedController(type).get();
-    }
-
-    protected <T extends Activity> ActivityController<T> openedController(Class<T> type) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             collect();
             for (Intent each : started) {
-                if (each.getComponent().getClassName().equals(type.getName())) {
+                if (new ComponentName(game, type).equals(each.getComponent())) {
                     found[0] = each;
                     started.remove(each);
                     return true;
@@ -137,7 +106,7 @@ public abstract class ScreenTest extends AppTest {
             }
             return false;
         });
-        return Robolectric.buildActivity(type, found[0]).setup();
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** True if the SDK started an activity of this class (one not yet opened). */
@@ -145,7 +114,7 @@ public abstract class ScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         collect();
         for (Intent each : started) {
-            if (each.getComponent().getClassName().equals(type.getName())) {
+            if (new ComponentName(game, type).equals(each.getComponent())) {
                 return true;
             }
         }
@@ -170,7 +139,7 @@ public abstract class ScreenTest extends AppTest {
     /** The page a web screen loads, as the API serves it. */
     protected static String page(Activity web) {
         String url = shadowOf((WebView) find(web, R.id.webview)).getLastLoadedUrl();
-        try (InputStream in = new URL(url.replace(" ", "%20")).openStream()) { // as a web view sends it
+        try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new AssertionError(url, e);

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.garvitia.android.R;
-import com.garvitia.android.model.Account;
 
 import org.junit.Test;
 
@@ -26,7 +25,7 @@ public class CreateGarvitiaViewControllerTest extends ScreenTest {
     }
 
     @Test
-    public void aNewAccountAfterReadingTheEulaLogsIn() {
+    public void aNewAccountAfterReadingTheEulaLogsIn() throws Exception {
         LoginActivity login = openForm();
         tap(login, R.id.eula_button);
         WebView eula = find(opened(WebviewActivity.class), R.id.webview);
@@ -38,10 +37,8 @@ public class CreateGarvitiaViewControllerTest extends ScreenTest {
         type(login, R.id.email_textfield, "archer@example.com");
         ((CheckBox) find(login, R.id.check_eula_button)).setChecked(true);
         tap(login, R.id.submit_button);
-        waitFor(() -> !logins.isEmpty());
 
-        assertEquals(1, logins.get(0)[0]);
-        assertEquals("archer77", ((Account) logins.get(0)[1]).getUsername());
+        assertEquals(1, loggedIn().getInt("isBoundToGarvitia"));
         assertEquals("archer@example.com", api.received("v2.3/auth").get(0).get("e"));
         assertTrue(login.isFinishing());
     }

@@ -2,11 +2,12 @@ package com.garvitia.android.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
 import com.garvitia.android.R;
-import com.garvitia.android.model.Account;
+import com.garvitia.android.manager.SharedPreferencesManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -18,18 +19,17 @@ public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void usernameAndPasswordLogInAndTheGameHearsIt() {
+    public void usernameAndPasswordLogInAndTheGameHearsIt() throws Exception {
         registered();
+        String id = SharedPreferencesManager.getInstance(game).getLastUserId();
         LoginActivity login = loginScreen();
 
         type(login, R.id.username_textfield, "knight01");
         type(login, R.id.password_textfield, "secret12");
         tap(login, R.id.login_button);
-        waitFor(() -> !logins.isEmpty());
 
+        assertEquals(id, loggedIn().getString("id"));
         assertEquals("secret12", api.received("v2.3/auth/login").get(0).get("p"));
-        assertEquals(1, logins.get(0)[0]);
-        assertEquals("knight01", ((Account) logins.get(0)[1]).getUsername());
         assertEquals("Login Success", alert());
         assertTrue(login.isFinishing());
     }
@@ -47,15 +47,14 @@ public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
     }
 
     @Test
-    public void guestPlayWarnsThenReportsTheGuestWhenBindingIsPutOff() {
+    public void guestPlayWarnsThenReportsTheGuestWhenBindingIsPutOff() throws Exception {
         LoginActivity login = loginScreen();
         tap(login, R.id.playnow_login_button);
         waitFor(() -> shows(login, R.id.bind_later_button) && !api.received("v2.3/auth").isEmpty());
-        assertTrue(logins.isEmpty());
+        assertNull(lastMessage("LoginSuccess"));
 
         tap(login, R.id.bind_later_button);
-        assertEquals(1, logins.get(0)[0]);
-        assertEquals(1, ((Account) logins.get(0)[1]).getIsPlayNow());
+        assertEquals(1, loggedIn().getInt("isPlayNow"));
         assertTrue(login.isFinishing());
     }
 
@@ -71,7 +70,7 @@ public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
         tap(login, R.id.create_google_button);
         cancelSignIn(login);
         assertFalse(alert().isEmpty());
-        assertTrue(logins.isEmpty());
+        assertNull(lastMessage("LoginSuccess"));
         assertFalse(login.isFinishing());
     }
 }

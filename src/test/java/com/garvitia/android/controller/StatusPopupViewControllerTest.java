@@ -2,6 +2,7 @@ package com.garvitia.android.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -36,16 +37,16 @@ public class StatusPopupViewControllerTest extends ScreenTest {
     }
 
     @Test
-    public void bindNowFromTheGuestWarningOpensBindingAndTheLoginIsReportedWhenItCloses() {
+    public void bindNowFromTheGuestWarningOpensBindingAndTheLoginIsReportedWhenItCloses() throws Exception {
         LoginActivity login = loginScreen();
         tap(login, R.id.playnow_login_button);
         waitFor(() -> shows(login, R.id.bind_now_button));
         tap(login, R.id.bind_now_button);
         opened(BindingActivity.class);
-        assertTrue(logins.isEmpty());
+        assertNull(lastMessage("LoginSuccess"));
 
         tap(login, R.id.x_button);
-        assertEquals(1, logins.size());
+        assertEquals(1, loggedIn().getInt("isPlayNow"));
         assertTrue(login.isFinishing());
     }
 }

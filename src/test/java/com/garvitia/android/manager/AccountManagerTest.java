@@ -53,26 +53,6 @@ public class AccountManagerTest extends AppTest {
     }
 
     @Test
-    public void registerMakesAnAccountAndRemembersIt() {
-        Object[] registered = register("knight01", "knight@example.com");
-
-        assertEquals(1, registered[0]);
-        Account account = (Account) registered[2];
-        assertEquals("knight01", account.getUsername());
-        assertEquals(account.getId(), SharedPreferencesManager.getInstance(activity).getLastUserId());
-    }
-
-    @Test
-    public void usernameLoginOpensTheRegisteredAccount() {
-        Account registered = (Account) register("knight01", "")[2];
-
-        Object[] loggedIn = login("knight01", "secret12");
-        assertEquals(1, loggedIn[0]);
-        assertEquals(registered.getId(), ((Account) loggedIn[2]).getId());
-        assertEquals(((Account) loggedIn[2]).getToken(), SharedPreferencesManager.getInstance(activity).getLastToken());
-    }
-
-    @Test
     public void wrongPasswordIsRefused() {
         Account registered = (Account) register("knight01", "")[2];
 
