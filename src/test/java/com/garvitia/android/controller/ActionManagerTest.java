@@ -51,8 +51,8 @@ public class ActionManagerTest extends ScreenTest {
     }
 
     @Test
-    public void theConfigCanKeepTheButtonAway() {
-        CfgIsdk.f_floating_button_disabled = false;
+    public void aBuildWithoutTheButtonKeepsItAway() {
+        api.config.put("is_floating_show", "1");
         guestFromTheLoginScreen();
         assertNull(menuButton());
     }
