@@ -3,7 +3,6 @@ package custom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,16 +23,10 @@ public class AutoRegisterActivityTest extends ScreenTest {
         Garvitia.getInstance(game).login(game, null);
         // Android creates the loading screen before its main thread handles the guest account's answer: the main
         // looper, where that answer arrives, is left alone until the screen is created from its intent
-        long end = System.currentTimeMillis() + 10000;
-        Intent start;
-        while ((start = shadowOf(game).getNextStartedActivity()) == null) {
-            if (System.currentTimeMillis() > end) {
-                fail("no loading screen");
-            }
-            Thread.yield();
-        }
-        assertEquals(Loading2Activity.class.getName(), start.getComponent().getClassName());
-        Loading2Activity loading = Robolectric.buildActivity(Loading2Activity.class, start).setup().get();
+        Intent[] start = {null};
+        waitFor(() -> (start[0] = shadowOf(game).getNextStartedActivity()) != null, false);
+        assertEquals(Loading2Activity.class.getName(), start[0].getComponent().getClassName());
+        Loading2Activity loading = Robolectric.buildActivity(Loading2Activity.class, start[0]).setup().get();
         AutoRegisterActivity screen = opened(AutoRegisterActivity.class);
         assertTrue(loading.isFinishing());
         return screen;

@@ -114,9 +114,16 @@ public abstract class AppTest {
 
     /** Runs the main looper (where the SDK hears its HTTP answers) until the condition holds, for 10 s at most. */
     protected static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, true);
+    }
+
+    /** As waitFor, but with the main looper left alone when runMainLooper is false. */
+    protected static void waitFor(BooleanSupplier condition, boolean runMainLooper) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runMainLooper) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
