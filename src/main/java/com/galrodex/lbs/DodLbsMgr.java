@@ -56,6 +56,11 @@ public class DodLbsMgr {
     private TencentLocationListener mLbsListener =  new TencentLocationListener() {
         @Override
         public void onLocationChanged(TencentLocation tencentLocation, int code, String reason) {
+            // A failed fix is only logged, as a failed request is: nothing is sent to Unity.
+            if (TencentLocation.ERROR_OK != code) {
+                Log.e("DodLbsMgr", "onLocationChanged Error, errorCode:" + code + ", reason:" + reason);
+                return;
+            }
             // A JSONException stops filling at that key. The object built so far is still logged
             // and sent.
             JSONObject info = new JSONObject();

@@ -2,6 +2,7 @@ package com.galrodex.xgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,9 @@ public class DodLibTest extends GameTest {
                         default: return method.getReturnType() == String.class ? "" : null;
                     }
                 });
-        ((TencentLocationListener) field.get(lbs)).onLocationChanged(fix, 0, "");
+        ((TencentLocationListener) field.get(lbs)).onLocationChanged(fix, TencentLocation.ERROR_NETWORK, "no network");
+        assertNull(lastMessage("onLocationChanged"));
+        ((TencentLocationListener) field.get(lbs)).onLocationChanged(fix, TencentLocation.ERROR_OK, "");
         JSONObject place = new JSONObject(lastMessage("onLocationChanged"));
         assertEquals(22.54, place.getDouble("latitude"), 0);
         assertEquals(114.06, place.getDouble("longitude"), 0);
