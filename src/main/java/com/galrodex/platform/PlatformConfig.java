@@ -35,7 +35,8 @@ public class PlatformConfig
             }
             if(mMetaData.containsKey("DOD_TD_ID"))
             {
-                mTDID = mMetaData.getString("DOD_TD_ID");
+                // A purely numeric id is stored as a number, so it is read as text whatever its type.
+                mTDID = String.valueOf(mMetaData.get("DOD_TD_ID"));
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -727,7 +727,7 @@ public class DodLib
 	public String GetReyunAdKey()
 	{
 		if(mApplicationMetaData!=null&&mApplicationMetaData.containsKey("ReyunAdKey")){
-			return mApplicationMetaData.getString("ReyunAdKey");
+			return String.valueOf(mApplicationMetaData.get("ReyunAdKey"));
 		}
 		return "";
 	}

@@ -70,6 +70,14 @@ public class PlatformInterfaceTest extends GameTest {
     }
 
     @Test
+    public void aNumericTdIdStartsStatistics() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putInt("DOD_TD_ID", 60001);
+        startGame();
+        assertTrue(ReYunGame.events.contains("init 60001 talkingdata"));
+    }
+
+    @Test
     public void loginThroughTheFormTellsTheGameTheAccount() throws Exception {
         Account account = login(startGame());
         JSONObject json = new JSONObject(lastMessage("LoginSuccess"));

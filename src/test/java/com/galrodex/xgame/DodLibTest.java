@@ -135,6 +135,14 @@ public class DodLibTest extends GameTest {
     }
 
     @Test
+    public void aNumericReyunKeyIsReadAsConfigured() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putInt("ReyunAdKey", 60001);
+        startGame();
+        assertEquals("60001", DodUnityPlayerNativeActivity.GetDodLib().GetReyunAdKey());
+    }
+
+    @Test
     public void crashReportsCarryTheBuildAndThePlayer() {
         startGame();
         assertEquals("BUGLYAPPID01", CrashReport.getAppID());
