@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Forwards to TalkingData. The TDGAAccount is created lazily from the last stored account id and
- * then reused.
+ * then reused until setAccount registers the next id.
  */
 public class ThirdStatisticsTD implements ThirdStatisticsImpl {
     private String TAG=getClass().getSimpleName();
@@ -29,9 +29,10 @@ public class ThirdStatisticsTD implements ThirdStatisticsImpl {
     }
 
     public void setAccount(String aID) {
-        // Must be stored before getTDGAAccount, which reads it when it first creates the account.
+        // Each id is registered anew, so an account a setter created before it, or the one of a
+        // previous id, is not kept.
         mAccountID = aID;
-        tdgaAccount=getTDGAAccount();
+        tdgaAccount=TDGAAccount.setAccount(mAccountID);
     }
 
     public void setAccountType(int accountTypeIndex) {
@@ -232,7 +233,7 @@ public class ThirdStatisticsTD implements ThirdStatisticsImpl {
 
     /**
      * Creates the account only once, from mAccountID at that moment. Every later call returns the
-     * same object.
+     * same object, until setAccount replaces it.
      */
     public TDGAAccount getTDGAAccount() {
         if(tdgaAccount == null) {

@@ -21,6 +21,7 @@ import com.garvitia.android.R;
 import com.garvitia.android.manager.AccountManager;
 import com.garvitia.android.model.Account;
 import com.reyun.sdk.ReYunGame;
+import com.tendcloud.tenddata.TalkingDataGA;
 
 import custom.LoginActivity;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import support.AdjustQueue;
@@ -226,6 +229,19 @@ public class PlatformInterfaceTest extends GameTest {
         PlatformInterface.tdgaOnEvent("chest", "{\"gold\":5}");
         assertEquals("[register acc1 unknown UNKNOWN 25 s1 Hero, login acc1 12 s1 Hero UNKNOWN 25, setQuest q1 a Mission,"
                 + " setQuest q1 f Mission, setEvent chest {gold=5}]", ReYunGame.events.subList(1, 6).toString());
+    }
+
+    @Test
+    public void talkingDataRegistersEachAccountId() throws Exception {
+        Field backend = ThirdStatistics.class.getDeclaredField("ThirdImpl");
+        backend.setAccessible(true);
+        backend.set(null, new ThirdStatisticsTD()); // a build without ReYun's classes
+        startGame();
+        PlatformInterface.tdgaSetCreateAccount();
+        PlatformInterface.tdgaSetAccount("acc1");
+        PlatformInterface.tdgaSetAccount("acc2");
+        PlatformInterface.tdgaSetLevel(12);
+        assertTrue(TalkingDataGA.events.containsAll(Arrays.asList("setAccount acc1", "account acc2 setLevel 12")));
     }
 
     @Test
