@@ -104,9 +104,10 @@ public class SplashScreenActivity extends Activity implements EasyPermissions.Pe
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
-        // m_num starts at 1, so the first denial asks again. It rises only when a permanent denial
-        // shows the settings dialog. A denial once it is 2 ends the process.
-        if (m_num < 0x02)
+        // m_num starts at 1, so the first denial asks again unless it is permanent. It rises only
+        // when a permanent denial shows the settings dialog, after which onActivityResult asks once
+        // more. A denial once it is 2 ends the process.
+        if (m_num < 0x02 && !EasyPermissions.somePermissionPermanentlyDenied(this, list))
             ActivityCompat.requestPermissions(this, perms, RC_STORAGE_PERM);
         if (m_num == 0x02)
             System.exit(0);
@@ -121,5 +122,13 @@ public class SplashScreenActivity extends Activity implements EasyPermissions.Pe
                 m_num++;
             }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the settings dialog, whatever the answer: the permission is checked again.
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
+            ActivityCompat.requestPermissions(this, perms, RC_STORAGE_PERM);
     }
 }
