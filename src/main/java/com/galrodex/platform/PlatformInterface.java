@@ -170,6 +170,7 @@ public class PlatformInterface
             while((ch=input.read())!=-1){
                 output.write(ch);
             }
+            input.close();
             // Decodes with the platform default charset, which is UTF-8 on Android.
             String sdkCfgText = output.toString();
             mSdkCfgJson = new JSONObject(sdkCfgText);

@@ -99,9 +99,9 @@ public class DodLib
         PlatformConfig.Init(activity);
 		try {
 			mApplicationMetaData = activity.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
-			// Bundle.getInt returns 0 for a missing key, so this gives "0", not "". mYunValID
-			// stays empty only if reading the metadata throws.
-			mYunValID = Integer.valueOf(mApplicationMetaData.getInt("YvImSdkAppId")).toString();
+			// mYunValID stays empty when the key is missing or reading the metadata throws.
+			if (mApplicationMetaData.containsKey("YvImSdkAppId"))
+				mYunValID = Integer.valueOf(mApplicationMetaData.getInt("YvImSdkAppId")).toString();
 			mHaveLbs=mApplicationMetaData.getBoolean("HaveLbs");
 		}catch (Exception e){
 			e.printStackTrace();
@@ -196,6 +196,7 @@ public class DodLib
            while ((ch = inputStream.read()) != -1) {
               os.write(ch);
            }
+           inputStream.close();
 
            return new String(os.toString());
         } catch (Exception e) {

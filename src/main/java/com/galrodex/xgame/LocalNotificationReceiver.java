@@ -47,7 +47,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         // The alarm clock runs on elapsed boot time. For example, afterSeconds 3600 fires
         // 3,600,000 ms from now.
         long sec = SystemClock.elapsedRealtime();
-        sec += afterSeconds * 1000;
+        sec += afterSeconds * 1000L;
 
         PendingIntent pi = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (!isRepeat)
