@@ -2,6 +2,7 @@ package com.galrodex.xgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,9 @@ public class DodLibTest extends GameTest {
                         default: return method.getReturnType() == String.class ? "" : null;
                     }
                 });
-        ((TencentLocationListener) field.get(lbs)).onLocationChanged(fix, 0, "");
+        ((TencentLocationListener) field.get(lbs)).onLocationChanged(fix, TencentLocation.ERROR_NETWORK, "no network");
+        assertNull(lastMessage("onLocationChanged"));
+        ((TencentLocationListener) field.get(lbs)).onLocationChanged(fix, TencentLocation.ERROR_OK, "");
         JSONObject place = new JSONObject(lastMessage("onLocationChanged"));
         assertEquals(22.54, place.getDouble("latitude"), 0);
         assertEquals(114.06, place.getDouble("longitude"), 0);
@@ -129,6 +132,14 @@ public class DodLibTest extends GameTest {
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(game).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(lib.CheckMicroPhone());
+    }
+
+    @Test
+    public void aNumericReyunKeyIsReadAsConfigured() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putInt("ReyunAdKey", 60001);
+        startGame();
+        assertEquals("60001", DodUnityPlayerNativeActivity.GetDodLib().GetReyunAdKey());
     }
 
     @Test
