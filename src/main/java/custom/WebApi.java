@@ -203,6 +203,11 @@ public class WebApi {
             @Override
             public void onFailure(Call call, IOException e) {
                 CfgIsdk.LogCfgIsdk("test_OkHttpClient onFailure " + e);
+                // A request that never got a reply takes the same restart alert as a reply that
+                // cannot be read.
+                if (BoilerplateMain_.Activity_ != null) {
+                    AlertActivity.startActivity(BoilerplateMain_.Activity_, String.valueOf("Something wrong. Please restart your application"));
+                }
             }
 
             @Override

@@ -124,6 +124,18 @@ public class GarvitiaTest extends AppTest {
     }
 
     @Test
+    public void loginWithoutAnAnswerFromTheServerTellsThePlayer() {
+        Garvitia garvitia = Garvitia.getInstance(activity);
+        waitFor(() -> !pref("InitIndofunUIwrite32234").isEmpty());
+        api.stop();
+
+        garvitia.login(activity, (code, account) -> { });
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("Something wrong. Please restart your application", started[0].getStringExtra("extra"));
+    }
+
+    @Test
     public void deviceGateLetsLoginGoOnWhereAllowed() {
         assertEquals("custom.LoginActivity", loginOnAnEmulator("1").getComponent().getClassName());
     }
