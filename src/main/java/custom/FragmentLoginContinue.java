@@ -255,6 +255,12 @@ public class FragmentLoginContinue extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState){
 		super.onActivityCreated(savedInstanceState);
 	}
+	@Override
+	public void onDestroyView(){
+		// The countdown drives this view, so it ends with it
+		btn_continue_timer_stop();
+		super.onDestroyView();
+	}
 
 	public static FragmentLoginContinue init(Activity aActivity){
 		FragmentLoginContinue fragment = new FragmentLoginContinue();

@@ -53,6 +53,10 @@ public class FragmentLoginContinueBak extends Fragment {
 	@Override 
 	public void onCreate(Bundle aBundle){
 		super.onCreate(aBundle);
+		// The system re-creates the fragment without init, so Activity_ is taken from its host
+		if(Activity_==null){
+			Activity_ = getActivity();
+		}
 	}	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
@@ -198,9 +202,16 @@ public class FragmentLoginContinueBak extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState){
 		super.onActivityCreated(savedInstanceState);
 	}
+	@Override
+	public void onDestroyView(){
+		// The countdown drives this view, so it ends with it
+		btn_continue_timer_stop();
+		super.onDestroyView();
+	}
 
 	/**
-	 * Activity_ is set only here. onCreateView_p and btn_continue_process call it directly.
+	 * Activity_ is set here, or from the host in onCreate when the system re-creates the fragment.
+	 * onCreateView_p and btn_continue_process call it directly.
 	 */
 	public static FragmentLoginContinueBak init(Activity aActivity){
 		FragmentLoginContinueBak fragment = new FragmentLoginContinueBak();

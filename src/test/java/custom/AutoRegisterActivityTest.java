@@ -2,16 +2,22 @@ package custom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import support.ScreenTest;
 
@@ -45,6 +51,22 @@ public class AutoRegisterActivityTest extends ScreenTest {
         assertEquals(1, loggedIn().getInt("isPlayNow"));
         assertTrue(wasOpened(AlertBindingActivity.class));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenDuringTheCountdownLeavesContinuingToTheRebuiltScreen() throws Exception {
+        api.config.put("auto_register_countdown", "1");
+        AutoRegisterActivity screen = openAutoRegister();
+        tap(screen, R.id.btn_agree);
+        find(screen, R.id.btn_continue);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FutureTask<Void> countdownOver = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(countdownOver);
+        countdownOver.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(lastMessage("LoginSuccess"));
     }
 
     @Test
