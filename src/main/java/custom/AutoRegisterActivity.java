@@ -732,8 +732,9 @@ public class AutoRegisterActivity extends AppCompatActivity {
 
     /**
      * The fragment is replaced without addToBackStack, so a back press finishes the activity
-     * rather than returning to an earlier fragment. A commit after state is saved throws
-     * IllegalStateException, which is swallowed here, and that navigation is dropped.
+     * rather than returning to an earlier fragment. The commit allows state loss, so a screen
+     * routed to after state is saved (a network answer while the app is in the background) is
+     * still shown.
      */
     public void replaceFragment(Fragment aContext, int id_viewcontroller, String flag) {
         try {
@@ -742,7 +743,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
             fragmentManagerG = getSupportFragmentManager();
             fragmentTransactionG = fragmentManagerG.beginTransaction();
             fragmentTransactionG.replace(id_viewcontroller, aContext);
-            fragmentTransactionG.commit();
+            fragmentTransactionG.commitAllowingStateLoss();
         } catch (Exception e) {
 
         }
