@@ -58,6 +58,8 @@ public class BoilerplateUserDetail {
 
             params.putString("sig", sig0);
 
+            // the body is sent once, with the signature
+            builder = new FormBody.Builder();
             for (String c : params.keySet()) {
                 String sC = String.valueOf(params.get(c));
                 builder.add(c, sC);
