@@ -498,8 +498,8 @@ CfgIsdk.LogCfgIsdk("str_is_reset_paylog complete  " + e);
     /**
      * Only starts work when paymentState is IDLE. Otherwise nothing starts, but the new listener
      * replaces the old one and receives the running payment's result. Order of preference: a
-     * stored unconsumed payment, then a purchase already in mPurchaseList, then a new billing
-     * flow.
+     * stored unconsumed payment, then a purchase of the same sku already in mPurchaseList, then a
+     * new billing flow.
      */
     public void topup(Activity activity, String sku, String vendorId, String userId, String gameOrderId, String serverId, String serverName, String characterLevel, String characterId, String inGameName, String goodsId, String goodsName, String customParameters, GoogleWalletTopupListener listener) {
         mListener = listener;
@@ -557,13 +557,13 @@ CfgIsdk.LogCfgIsdk("tm t IDL pp v nl bp");
 
 CfgIsdk.LogCfgIsdk("f_google_pay_check mPurchaseList ZS  "+mPurchaseList);
 
-if (mPurchaseList != null && mPurchaseList.size() > 0) {
+if (mPurchaseList != null && mPurchaseList.size() > 0 && mPurchaseList.get(0).getSku().equals(sku)) {
     // Puchase List
 CfgIsdk.LogCfgIsdk("tm t IDL pp v nl bp1 ");
     final Purchase purchase = mPurchaseList.get(0);
 
-    // The new request's game details are posted together with the identity of an earlier, unposted
-    // purchase.
+    // An earlier, unposted purchase of the same product is posted with the new request's game
+    // details; one of another product waits, and the new product goes through the billing flow.
     mPayment.setSku(purchase.getSku());
     mPayment.setOrderId(purchase.getOrderId());
     mPayment.setPurchaseToken(purchase.getPurchaseToken());
@@ -605,9 +605,9 @@ CfgIsdk.LogCfgIsdk("tm t IDL pp v nl bp2");
     }
 
     /**
-     * Posts mPayment to the server. When the answer comes back, the purchase is consumed before
-     * the answer is checked. With the resume flag, the call returns right after posting and shows
-     * a Toast.
+     * Posts mPayment to the server. The purchase is consumed only once the server has accepted it;
+     * a rejected or failed post keeps it and the stored payment for a replay. With the resume
+     * flag, the call returns right after posting and shows a Toast.
      */
     private void processPayment(BoilerplateMain boilerplateMain) {
 
@@ -674,16 +674,7 @@ try {
 
 try {
 
-try {
-// An empty token is sent when the payment has none.
-String purchaseToken = (mPayment != null && !TextUtils.isEmpty(mPayment.getPurchaseToken())) ? mPayment.getPurchaseToken() : "";
-mBillingManager.consumeAsync(purchaseToken);
-} catch (Exception e) {
-    strLog = "e1 "+e;
-}
-
-
-// With no consume error, goods "g1" and status 200, this gives " [  - g1.200]".
+// For goods "g1" and status 200, this gives " [  - g1.200]".
 strLog = " [ "+ strLog +" - "+ mPayment.getGoodsId() + "." +statusCode+"]";
 
                 ILog.d(TAG, "OnComplete - processPayment");
@@ -711,6 +702,14 @@ strLog = " [ "+ strLog +" - "+ mPayment.getGoodsId() + "." +statusCode+"]";
                     }
                     return;
                 }
+
+try {
+// An empty token is sent when the payment has none.
+String purchaseToken = (mPayment != null && !TextUtils.isEmpty(mPayment.getPurchaseToken())) ? mPayment.getPurchaseToken() : "";
+mBillingManager.consumeAsync(purchaseToken);
+} catch (Exception e) {
+    strLog = "e1 "+e;
+}
 
 
 } catch (Exception e) {
@@ -793,7 +792,7 @@ CfgIsdk.LogCfgIsdk("TopupManager TEST result  "+result);
 }
 
 
-CfgIsdk.setget_preference_str("", mActivity, CfgIsdk.get_id, "tes2423ror_payment");
+CfgIsdk.setget_preference_str("", mActivity, CfgIsdk.set_id, "tes2423ror_payment");
 
 // -1223 means "no override". Any other value is used once and then reset.
 if (CfgIsdk.payment_state != -1223) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -85,6 +87,33 @@ public class TopupManagerTest extends AppTest {
         CfgIsdk.setget_preference_str("{\"UserId\":\"" + userId + "\",\"GameOrderId\":\"order-9\",\"r\":\"ref-9\"}",
                 activity, CfgIsdk.set_id, "error_payment3w4343data");
         return owned(activity).get(0);
+    }
+
+    private Object[] buy(String sku, String user, String goodsId) {
+        TopupManager.getInstance(activity).topup(activity, sku, "1", user, "order-10", "s1", "Server One", "12", "char-3",
+                "Hero", goodsId, "Gems", "", (code, message, payment) -> results.add(new Object[]{code, message}));
+        return answer();
+    }
+
+    @Test
+    public void aPaymentTheApiRejectsKeepsThePurchaseAndItsRecord() {
+        BillingClient.paidForTests = true;
+        assertEquals("Unknown user", buy("gems_100", "no-such-user", "goods-7")[1]);
+
+        assertEquals(1, owned(activity).size());
+        assertNotNull(SharedPreferencesManager.getInstance(activity).getUnconsumedPayment());
+    }
+
+    @Test
+    public void aLeftOverPurchaseOfOtherGoodsIsNotPostedForANewTopup() {
+        Purchase earlier = paidButNeverPosted();
+        TopupManager.getInstance(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, buy("gems_500", userId, "goods-8")[0]);
+
+        Map<String, String> posted = api.received("v2.3/transaction/sdk").get(0);
+        assertEquals("gems_500", posted.get("gc"));
+        assertEquals(earlier.getPurchaseToken(), owned(activity).get(0).getPurchaseToken());
     }
 
     @Test
