@@ -999,7 +999,7 @@ public class CfgIsdk {
 
             if (IsBoundToGarvitia.equals("1") && (!username.equals("")) && (!password.equals(""))) {
                 CfgIsdk.setget_preference_str(username, activity, CfgIsdk.set_id, CfgIsdk.strk_username);
-                CfgIsdk.setget_preference_str(password, activity, CfgIsdk.set_id, CfgIsdk.strk_password);
+                CfgIsdk.setget_preference_str("", activity, CfgIsdk.set_id, CfgIsdk.strk_password);
             }
 
         } catch (Exception e) {

@@ -96,8 +96,12 @@ public class SharedPreferencesManager {
         return getString(LAST_PASSWORD);
     }
 
+    /**
+     * The password is not kept: only the username prefills the login screen. This drops one kept
+     * before.
+     */
     public void setLastPassword(String aPassword) {
-        putString(LAST_PASSWORD, aPassword);
+        putString(LAST_PASSWORD, "");
     }
 
     public String getLastPlayNowUserId() {
@@ -154,7 +158,7 @@ public class SharedPreferencesManager {
                 .putString(LAST_TOKEN, aAccount.getToken())
                 .putString(LAST_SECURITY_TOKEN, aAccount.getSecurityToken())
                 .putString(LAST_USERNAME, aAccount.getUsername())
-                .putString(LAST_PASSWORD, aAccount.getPassword())
+                .putString(LAST_PASSWORD, "")
                 .putBoolean(LAST_USER_IS_PLAY_NOW, aAccount.getIsPlayNow() == 1)
                 .putBoolean(LAST_USER_BOUND_FACEBOOK, aAccount.getIsBoundToFacebook() == 1)
                 .putBoolean(LAST_USER_BOUND_GOOGLE, aAccount.getIsBoundToGoogle() == 1)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 
 import com.garvitia.android.R;
 import com.garvitia.android.manager.SharedPreferencesManager;
@@ -32,6 +33,15 @@ public class GarvitiaLoginChannelViewControllerTest extends ScreenTest {
         assertEquals("secret12", api.received("v2.3/auth/login").get(0).get("p"));
         assertEquals("Login Success", alert());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theLoginScreenFillsInTheLastUsernameButNotThePassword() {
+        registered();
+        LoginActivity login = loginScreen();
+
+        assertEquals("knight01", ((EditText) find(login, R.id.username_textfield)).getText().toString());
+        assertEquals("", ((EditText) find(login, R.id.password_textfield)).getText().toString());
     }
 
     @Test
