@@ -2,9 +2,11 @@ package com.garvitia.android.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.garvitia.android.common.Util;
 import com.garvitia.android.model.Account;
 
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import custom.BoilerplateAPI;
 import support.AppTest;
@@ -61,6 +64,23 @@ public class AccountManagerTest extends AppTest {
         assertEquals("Wrong password", refused[1]);
         assertNull(refused[2]);
         assertEquals(registered.getToken(), SharedPreferencesManager.getInstance(activity).getLastToken());
+    }
+
+    @Test
+    public void theChecksumCoversTheFormAsSent() {
+        register("knight01", "");
+        StringBuilder sent = new StringBuilder();
+        for (Map.Entry<String, String> each : api.received("v2.3/auth").get(0).entrySet()) {
+            sent.append(sent.length() > 0 ? "&" : "").append(each.getKey()).append("=").append(each.getValue());
+        }
+        assertEquals(Util.MD5(sent.toString()), api.headers("v2.3/auth", "vr").get(0));
+    }
+
+    @Test
+    public void theVersionHeaderNamesTheAndroidRelease() {
+        register("knight01", "");
+        String version = api.headers("v2.3/auth", "IF-SDK").get(0);
+        assertTrue(version, version.endsWith(";osVersionName=VANILLA_ICE_CREAM;osVersionCode=35"));
     }
 
     @Test

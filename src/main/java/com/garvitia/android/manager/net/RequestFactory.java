@@ -21,6 +21,8 @@ import custom.CfgIsdk;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -137,7 +139,14 @@ public class RequestFactory {
         String version_custom = null;
         try {
             SharedPreferencesManager.getInstance(activity);
-            version_custom = String.format("versionName=%s;versionCode=%s;gameId=%s;locale=%s;manufacturer=%s;model=%s;brand=%s;product=%s;osVersionName=%s;osVersionCode=%s", StringResourceReader.getGameVersionName(activity), StringResourceReader.getGameVersionCode(activity), StringResourceReader.getGameId(activity), Locale.getDefault().getCountry(), Build.MANUFACTURER, Build.MODEL, Build.BRAND, Build.PRODUCT, Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName(), String.valueOf(Build.VERSION.SDK_INT));
+            // the name of the version code whose value is the SDK level (the fields come in no set order)
+            String osVersionName = "";
+            for (Field field : Build.VERSION_CODES.class.getFields()) {
+                if (field.getType() == int.class && Modifier.isStatic(field.getModifiers()) && field.getInt(null) == Build.VERSION.SDK_INT) {
+                    osVersionName = field.getName();
+                }
+            }
+            version_custom = String.format("versionName=%s;versionCode=%s;gameId=%s;locale=%s;manufacturer=%s;model=%s;brand=%s;product=%s;osVersionName=%s;osVersionCode=%s", StringResourceReader.getGameVersionName(activity), StringResourceReader.getGameVersionCode(activity), StringResourceReader.getGameId(activity), Locale.getDefault().getCountry(), Build.MANUFACTURER, Build.MODEL, Build.BRAND, Build.PRODUCT, osVersionName, String.valueOf(Build.VERSION.SDK_INT));
         } catch (Exception e) {
             ILog.e(TAG, "Failed to extract version from manifest.\n" + e.getMessage());
             return null;
@@ -210,16 +219,18 @@ public class RequestFactory {
                     builder.post(formBody);
                     break;
             }
-            // the checksum header is computed over the form body parameters
+            // the checksum header is computed over the form body parameters, those with a value as the body has them
             StringBuilder query = new StringBuilder();
             if (aFormBodyParams != null) {
-                int paramsProgress = 0;
-                for (Iterator<Map.Entry<String, String>> it = aFormBodyParams.entrySet().iterator(); it.hasNext(); paramsProgress++) {
+                for (Iterator<Map.Entry<String, String>> it = aFormBodyParams.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<String, String> entry = it.next();
-                    query.append(entry.getKey()).append("=").append(entry.getValue());
-                    if (paramsProgress < aFormBodyParams.size() - 1) {
+                    if (entry.getKey() == null || entry.getValue() == null) {
+                        continue;
+                    }
+                    if (query.length() > 0) {
                         query.append("&");
                     }
+                    query.append(entry.getKey()).append("=").append(entry.getValue());
                 }
             }
 
