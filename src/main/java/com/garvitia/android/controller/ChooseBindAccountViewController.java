@@ -385,9 +385,10 @@ public class ChooseBindAccountViewController extends ViewController implements R
                         CfgIsdk.LogCfgIsdk("c " + c);
                         CfgIsdk.LogCfgIsdk("str " + str_note);
                         // The listener is this controller, so the result popup is shown through
-                        // onRequestComplete.
-                        aListener.onRequestComplete(c, str_note);
-                        AccountManager.getInstance().handleSimpleRequest(aResponseStatusCode, aResponseData, null, mActivity, aListener);
+                        // onRequestComplete: by handleSimpleRequest for a failed reply, else here.
+                        if (AccountManager.getInstance().handleSimpleRequest(aResponseStatusCode, aResponseData, null, mActivity, aListener)) {
+                            aListener.onRequestComplete(c, str_note);
+                        }
 
 
                     }

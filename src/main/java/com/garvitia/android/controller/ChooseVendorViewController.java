@@ -251,11 +251,12 @@ public class ChooseVendorViewController extends ViewController {
                                                             String errMsg,
                                                             Payment aPayment) {
 
-                                                        // Status 401 shows errMsg and returns before
-                                                        // closeLoading and before any listener call.
+                                                        // Status 401 closes the loading, shows errMsg and
+                                                        // returns before any listener call.
                                                         if(status==401){
                                                             CfgIsdk.LogCfgIsdk("ChooseVendorViewController Gop Stop  ");
                                                             CfgIsdk.LogCfgIsdk("ChooseVendorViewController aPayment " + aPayment);
+                                                            mNavigation.closeLoading();
                                                             mNavigation.showStatusPopup(errMsg, null);
                                                             return;
                                                         }

@@ -419,7 +419,7 @@ public class AccountManager {
 
                     }
                 }
-                if (null != boilerplateMain) {
+                if (null != boilerplateMain && !TextUtils.isEmpty(boilerplateMain.userId)) {
                     lastToken = boilerplateMain.token;
                     lastUserId = boilerplateMain.userId;
                 }
@@ -466,7 +466,7 @@ public class AccountManager {
                     lastUserId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
                 }
 
-                if (null != boilerplateMain) {
+                if (null != boilerplateMain && !TextUtils.isEmpty(boilerplateMain.userId)) {
                     lastToken = boilerplateMain.token;
                     lastUserId = boilerplateMain.userId;
                 }

@@ -1,6 +1,7 @@
 package com.garvitia.android.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -44,6 +45,15 @@ public class ProfileViewControllerTest extends ScreenTest {
         assertEquals("F", sent.get("gd"));
         tap(profile, R.id.x_button);
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void withoutALoginTheProfileSaysSoAndStopsLoading() {
+        Garvitia.getInstance(game).openProfile(game);
+        ProfileActivity profile = opened(ProfileActivity.class);
+
+        assertEquals(profile.getString(R.string.account_insecure_before_update_profile), alert());
+        assertFalse(loading(profile));
     }
 
     @Test
