@@ -90,8 +90,7 @@ public class FragmentBindAccount extends Fragment {
     }
 
     /**
-     * The account to bind. Null lets AccountManager take the last user, since a non-null one
-     * replaces that user even when its id is empty.
+     * The account to bind. Null, like one without an id, lets AccountManager take the last user.
      */
     BoilerplateMain bindUser() {
         if (TextUtils.isEmpty(userIdAlpha)) {
