@@ -24,6 +24,8 @@ public class WebviewActivityTest extends ScreenTest {
 
     @Test
     public void eachWebPageOfTheGameLoadsFromTheApiAndCloses() {
+        // the config the game's start fetched (banner off) is stored before the API turns the banner on
+        waitFor(() -> "0".equals(CfgIsdk.setget_preference_str("", game, CfgIsdk.get_id, CfgIsdk.strk_is_banner_show)));
         api.config.put("is_banner_show", "1");
         Garvitia garvitia = Garvitia.getInstance(game);
         loginScreen();
