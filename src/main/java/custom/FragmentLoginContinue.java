@@ -212,13 +212,14 @@ public class FragmentLoginContinue extends Fragment {
 			BoilerplateMain_.InterfaceCallbackSdk_ = new InterfaceCallbackSdk() {
 				@Override
 				public void onCallbackSdk(final BoilerplateMain sdkMain)  {
+					// the count as it was when this tick was posted, since a late tick runs after the next ones
+					final int counter_ = sdkMain.counter_;
 
 					Activity_.runOnUiThread(new Runnable(){
 
 						@Override
 						public void run() {
 							try{
-								int  counter_ = sdkMain.counter_;
 								if(btn_continue!=null){
 									// The label reads like auto_continue + " 5s". At 0 it switches
 									// to the plain label and continues as if the button had been

@@ -166,6 +166,8 @@ public class FragmentLoginContinueBak extends Fragment {
 		BoilerplateMain_.InterfaceCallbackSdk_ = new InterfaceCallbackSdk() {
 			@Override
 			public void onCallbackSdk(final BoilerplateMain sdkMain)  {
+				// the count as it was when this tick was posted, since a late tick runs after the next ones
+				final int counter_ = sdkMain.counter_;
 
 				// UI updates are posted to the UI thread, since views may only be changed there.
 				Activity_.runOnUiThread(new Runnable(){
@@ -173,7 +175,6 @@ public class FragmentLoginContinueBak extends Fragment {
 					@Override
 					public void run() {
 						try{
-							int  counter_ = sdkMain.counter_;
 							if(btn_continue!=null){
 								btn_continue.setText(auto_continue + " " + counter_ + "s");
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +68,19 @@ public class AutoRegisterActivityTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(lastMessage("LoginSuccess"));
+    }
+
+    @Test
+    public void aCountdownWhoseTicksRunLateContinuesOnce() throws Exception {
+        api.config.put("auto_register_countdown", "1");
+        AutoRegisterActivity screen = openAutoRegister();
+        tap(screen, R.id.btn_agree);
+        FutureTask<Void> countdownOver = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(countdownOver);
+        countdownOver.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, UnityPlayer.messages.stream().filter(m -> m.startsWith("SDK_Object.LoginSuccess ")).count());
     }
 
     @Test
