@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.garvitia.android.Garvitia;
@@ -16,9 +15,6 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import support.ScreenTest;
 
@@ -62,10 +58,7 @@ public class AutoRegisterActivityTest extends ScreenTest {
         find(screen, R.id.btn_continue);
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        FutureTask<Void> countdownOver = new FutureTask<>(() -> null);
-        AsyncTask.SERIAL_EXECUTOR.execute(countdownOver);
-        countdownOver.get(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        backgroundWorkDone(); // the countdown is over
 
         assertNull(lastMessage("LoginSuccess"));
     }
@@ -75,10 +68,7 @@ public class AutoRegisterActivityTest extends ScreenTest {
         api.config.put("auto_register_countdown", "1");
         AutoRegisterActivity screen = openAutoRegister();
         tap(screen, R.id.btn_agree);
-        FutureTask<Void> countdownOver = new FutureTask<>(() -> null);
-        AsyncTask.SERIAL_EXECUTOR.execute(countdownOver);
-        countdownOver.get(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        backgroundWorkDone(); // the countdown is over
 
         assertEquals(1, UnityPlayer.messages.stream().filter(m -> m.startsWith("SDK_Object.LoginSuccess ")).count());
     }

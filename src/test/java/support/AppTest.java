@@ -100,7 +100,13 @@ public abstract class AppTest {
 
     @After
     public void stopApi() {
-        // Background work of the SDK (AsyncTasks run one after another) ends in this test, not the next
+        // Background work of the SDK ends in this test, not the next
+        backgroundWorkDone();
+        api.stop();
+    }
+
+    /** Waits until the SDK's background work (AsyncTasks run one after another) is done, then runs the main looper. */
+    protected static void backgroundWorkDone() {
         FutureTask<Void> previousTasksDone = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(previousTasksDone);
         try {
@@ -109,7 +115,6 @@ public abstract class AppTest {
             throw new AssertionError("background work still running", e);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        api.stop();
     }
 
     /** Runs the main looper (where the SDK hears its HTTP answers) until the condition holds, for 10 s at most. */

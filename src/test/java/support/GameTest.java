@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -45,6 +46,12 @@ public abstract class GameTest extends AppTest {
             crashes.clear();
             throw crash;
         }
+    }
+
+    /** The manifest's application meta-data, as the program reads it once it starts. */
+    protected static Bundle metaData() {
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
     }
 
     /** The launch by the given intent: the icon's, or a notification's with its extras. */

@@ -74,8 +74,7 @@ public class PlatformInterfaceTest extends GameTest {
 
     @Test
     public void aNumericTdIdStartsStatistics() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putInt("DOD_TD_ID", 60001);
+        metaData().putInt("DOD_TD_ID", 60001);
         startGame();
         assertTrue(ReYunGame.events.contains("init 60001 talkingdata"));
     }

@@ -136,8 +136,7 @@ public class DodLibTest extends GameTest {
 
     @Test
     public void aNumericReyunKeyIsReadAsConfigured() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData.putInt("ReyunAdKey", 60001);
+        metaData().putInt("ReyunAdKey", 60001);
         startGame();
         assertEquals("60001", DodUnityPlayerNativeActivity.GetDodLib().GetReyunAdKey());
     }

@@ -24,7 +24,6 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -222,8 +221,7 @@ public class RequestFactory {
             // the checksum header is computed over the form body parameters, those with a value as the body has them
             StringBuilder query = new StringBuilder();
             if (aFormBodyParams != null) {
-                for (Iterator<Map.Entry<String, String>> it = aFormBodyParams.entrySet().iterator(); it.hasNext(); ) {
-                    Map.Entry<String, String> entry = it.next();
+                for (Map.Entry<String, String> entry : aFormBodyParams.entrySet()) {
                     if (entry.getKey() == null || entry.getValue() == null) {
                         continue;
                     }
