@@ -53,14 +53,13 @@ public class IAlviVanConferenceCallback {
 			{
 				return ;
 			}
-			String message = strupdatechange;
-			UnityPlayer.UnitySendMessage(api.m_strCallbackName, "OnMemberChangeEvent", message);
+			UnityPlayer.UnitySendMessage(api.m_strCallbackName, "OnMemberChangeEvent", strupdatechange);
 			
 		}else
 		{
 			// The Java callback gets the comma-split fields, while Unity gets the raw string.
-			String[] codseResultArr = strupdatechange.split(",");//以固定格式拆分
-			callBack.OnMemberChangeMsg( codseResultArr );
+			String[] members = strupdatechange.split(",");//以固定格式拆分
+			callBack.OnMemberChangeMsg( members );
 		}
 	}
 		
@@ -71,8 +70,7 @@ public class IAlviVanConferenceCallback {
 			{
 				return ;
 			}
-			String message = response;
-			UnityPlayer.UnitySendMessage(api.m_strCallbackName, "OnRequestRestApi", message);
+			UnityPlayer.UnitySendMessage(api.m_strCallbackName, "OnRequestRestApi", response);
 			
 		}else
 		{
