@@ -43,9 +43,9 @@ public class PlatformPlugin
             throws IllegalAccessException, IllegalArgumentException,
             InvocationTargetException, NoSuchMethodException {
 
-        Class<?> platFom = GetPlatformClass();
-        if (platFom != null) {
-            java.lang.reflect.Method method = platFom.getDeclaredMethod(
+        Class<?> platformClass = GetPlatformClass();
+        if (platformClass != null) {
+            java.lang.reflect.Method method = platformClass.getDeclaredMethod(
                     methodName, paramTypes);
             method.invoke(null, params);
         }
