@@ -22,7 +22,7 @@ public interface IThirdPlatform
     void getOrderList(String startTime, String endTime);
     void payFeedback();
     String getPayList(boolean cutoffToQuit, String appOrderId);
-    void pay(String PayType, String PayChannel, String ProductID, int VirtualCoin, float RealMoney, String callbackInfo);
+    void pay(String goodsId, String PayChannel, String ProductID, int VirtualCoin, float RealMoney, String callbackInfo);
     void share(String pTitle, String desc, String link, String pImageUrl);
     int shareEx(String pTitle, String desc, String link, String pImageUrl);
     void invite();

@@ -421,22 +421,22 @@ public class PlatformInterface
      * With no platform the pay request is dropped, and Unity gets neither a success nor a cancel
      * callback.
      */
-    public static void doSdkPay(String serverId, String cpOrderId, String productID, int productPrice, float productOrignPrice, String productName)
+    public static void doSdkPay(String goodsId, String cpOrderId, String productID, int productPrice, float productOrignPrice, String callbackInfo)
     {
         if(sPlatform != null)
         {
-            sPlatform.pay(serverId, cpOrderId, productID, productPrice, productOrignPrice, productName);
+            sPlatform.pay(goodsId, cpOrderId, productID, productPrice, productOrignPrice, callbackInfo);
         }
     }
-    public static void share(String paramsStr, String paramsParams,
-                             String paramsEs, String paramsSdk) {
+    public static void share(String title, String desc,
+                             String link, String imageUrl) {
         if(sPlatform != null)
-            sPlatform.share(paramsStr, paramsParams, paramsEs, paramsSdk);
+            sPlatform.share(title, desc, link, imageUrl);
     }
     public static int shareEx(String title, String infoJson,
-                                      String paramsEs, String paramsSdk) {
+                                      String link, String imageUrl) {
         if(sPlatform != null)
-            return sPlatform.shareEx(title, infoJson, paramsEs, paramsSdk);
+            return sPlatform.shareEx(title, infoJson, link, imageUrl);
         return 0;
     }
     public static void invite()

@@ -145,7 +145,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
     }
 
     @Override
-    public void pay(final String PayType, final String PayChannel, final String ProductID, final int VirtualCoin, final float RealMoney,
+    public void pay(final String goodsId, final String PayChannel, final String ProductID, final int VirtualCoin, final float RealMoney,
                     final String callbackInfo) {
         mContext.runOnUiThread(new Runnable() {
             @Override
@@ -164,7 +164,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
                     Garvitia.getInstance(mContext)
                             .topup(mContext, strOrderID, PlatformInterface.getAreaID(),
                                     PlatformInterface.getAreaName(), PlatformInterface.getLevel(),
-                                    PlatformInterface.getRoleID(), PlatformInterface.getRoleName(), PayType,
+                                    PlatformInterface.getRoleID(), PlatformInterface.getRoleName(), goodsId,
                                     ProductID, "", new TopupListener() {
                                         @Override
                                         public void onTopupComplete(int resultCode, Payment payment) {
