@@ -15,6 +15,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.galrodex.obb.ObbMgr;
 import com.galrodex.platform.IThirdPlatform;
 import com.galrodex.platform.PlatformInterface;
+import com.galrodex.platform.PlatformInterface.PlatformDealType;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
@@ -249,23 +250,23 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
 
     @Override
     public void DealMessage(final int iMessageType, final String strJson) {
-        // Maps game message codes to tracking events. Code 5 goes through the level check, 1002
+        // Maps game message codes to tracking events. PDTSetRoleLevel goes through the level check, 1002
         // opens this app's store page, and 9999 uses the payload itself as the event key. Code 33
         // and any unlisted code do nothing.
         switch (iMessageType) {
-            case 1:
+            case PlatformDealType.PDTSetAreaID:
                 trackerOptionData(AppsFlyerEventType.af_choose_server, AppsFlyerEventType.af_choose_server, strJson);
                 break;
-            case 5:
+            case PlatformDealType.PDTSetRoleLevel:
                 OnClickRoleLevel(iMessageType);
                 break;
-            case 11:
+            case PlatformDealType.PDTCreateRole:
                 trackerOptionData(AppsFlyerEventType.af_complete_create_role, AppsFlyerEventType.af_complete_create_role, strJson);
                 break;
-            case 12:
+            case PlatformDealType.PDTEnterGame:
                 trackerOptionData(AppsFlyerEventType.af_enter_game, AppsFlyerEventType.af_enter_game, strJson);
                 break;
-            case 18:
+            case PlatformDealType.PDTChargeSuccess:
                 trackerOptionData(AppsFlyerEventType.af_purchase, AppsFlyerEventType.af_purchase, strJson);
                 break;
             case 19:
