@@ -320,7 +320,6 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
                 trackerOptionData(AppsFlyerEventType.af_lost_obb_res, AppsFlyerEventType.af_lost_obb_res, strJson);
                 break;
             case 1002:
-                mContext.getPackageManager();
                 LaunchAppDetail(mContext.getPackageName(), "");
                 break;
             case 9999:
@@ -466,17 +465,14 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
             public void run() {
                 // A resultCode of 1 means success, as in the logout and login callbacks.
                 if (resultCode == 1) {// success
-                    String resultText = "Successfully topup with sku: " + payment.getSku() + "\n userId: "
-                            + payment.getUserId();
                     // resultTextstr is static and holds only the latest login or topup outcome.
                     // Each callback overwrites it on the UI thread.
-                    resultTextstr = resultText;
-                    String TAG = "/b/";
-                    Log.v(TAG, "Successfully topup");
+                    resultTextstr = "Successfully topup with sku: " + payment.getSku() + "\n userId: "
+                            + payment.getUserId();
+                    Log.v("/b/", "Successfully topup");
                 } else {
                     resultTextstr = "Topup fail.";
-                    String TAG = "/b/";
-                    Log.v(TAG, "Topup fail");
+                    Log.v("/b/", "Topup fail");
                 }
             }
         });
@@ -570,18 +566,15 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
 
                     // When resultCode is 1, account is taken to be non-null. Both this block and
                     // the one above dereference it.
-                    String resultText = "Successfully logged in. \n user id: " + account.getId()
+                    resultTextstr = "Successfully logged in. \n user id: " + account.getId()
                             + "\n username: " + account.getUsername();
 
-                    resultTextstr = resultText;
-                    String TAG = "/b/";
-                    Log.v(TAG, "MA32f2 Successfully logged in. \n user id: " + account.getId()
+                    Log.v("/b/", "MA32f2 Successfully logged in. \n user id: " + account.getId()
                             + "\n username: " + account.getUsername());
 
                 } else {
                     resultTextstr = "Login fail.";
-                    String TAG = "/b/";
-                    Log.v(TAG, "Log in fail");
+                    Log.v("/b/", "Log in fail");
                 }
             }
         });
@@ -676,7 +669,6 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
             @Override
             public void run() {
                 TrackerOption.init();
-                String afRevenue = productId;
             }
         });
     }
