@@ -199,7 +199,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
     }
 
     @Override
-    public String getPayList(boolean ispayinfo, String paytype) {
+    public String getPayList(boolean cutoffToQuit, String appOrderId) {
         return null;
     }
 
@@ -208,7 +208,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
     }
 
     @Override
-    public void getOrderList(String pApptoken, String uid) {
+    public void getOrderList(String startTime, String endTime) {
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
                 trackerOptionData(AppsFlyerEventType.af_choose_server, AppsFlyerEventType.af_choose_server, strJson);
                 break;
             case PlatformDealType.PDTSetRoleLevel:
-                OnClickRoleLevel(iMessageType);
+                trackRoleLevel(iMessageType);
                 break;
             case PlatformDealType.PDTCreateRole:
                 trackerOptionData(AppsFlyerEventType.af_complete_create_role, AppsFlyerEventType.af_complete_create_role, strJson);
@@ -337,7 +337,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
     }
 
 
-    private void OnClickRoleLevel(int iMessageType) {
+    private void trackRoleLevel(int iMessageType) {
         // User details are sent on every message 5, whatever the level.
         trackerUserDetail();
         Log.e("ThirdPlatform", "sdk PDTSetRoleLevel:" + PlatformInterface.getLevel());
@@ -630,7 +630,7 @@ public class ThirdPlatform implements IThirdPlatform, AuthenticationListener, To
      */
     public static String resultTextstr = "";
 
-    private void trackerOptionData(final String key, final String eventPar, final String isFull) {
+    private void trackerOptionData(final String key, final String eventPar, final String eventValue) {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
