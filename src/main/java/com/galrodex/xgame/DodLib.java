@@ -101,7 +101,7 @@ public class DodLib
 			mApplicationMetaData = activity.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			// mYunValID stays empty when the key is missing or reading the metadata throws.
 			if (mApplicationMetaData.containsKey("YvImSdkAppId"))
-				mYunValID = Integer.valueOf(mApplicationMetaData.getInt("YvImSdkAppId")).toString();
+				mYunValID = String.valueOf(mApplicationMetaData.getInt("YvImSdkAppId"));
 			mHaveLbs=mApplicationMetaData.getBoolean("HaveLbs");
 		}catch (Exception e){
 			e.printStackTrace();
@@ -162,9 +162,8 @@ public class DodLib
         StatFs stat = new StatFs(pathname);
         long block_size = stat.getBlockSize();
         long available_blocks = stat.getAvailableBlocks();
-        long totalSize = block_size * available_blocks;
 
-        return totalSize;
+        return block_size * available_blocks;
     }
 
     /**
@@ -198,7 +197,7 @@ public class DodLib
            }
            inputStream.close();
 
-           return new String(os.toString());
+           return os.toString();
         } catch (Exception e) {
             // On any error this returns fixed text instead of null, so a caller parsing JSON fails
             // at the parse.
@@ -531,8 +530,7 @@ public class DodLib
 			e.printStackTrace();
 		}
 
-		byte[] buf = output.toByteArray();
-		return buf;
+		return output.toByteArray();
 	}
 
 	private void InitBatteryLevelRecv()
@@ -553,8 +551,8 @@ public class DodLib
 			}
 		};
 		//Filter
-		IntentFilter mIntentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-		mActivity.registerReceiver(mBroadcastReceiver, mIntentFilter);//注册BroadcastReceiver
+		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+		mActivity.registerReceiver(mBroadcastReceiver, filter);//注册BroadcastReceiver
 	}
 
 	private boolean checkPhoneState()
@@ -614,17 +612,13 @@ public class DodLib
 	}
 
 	public String GetPhoneResolution() {
-		String resolution;
-
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 
-		resolution = width + "*" + height;
-
-		return resolution;
+		return width + "*" + height;
 	}
 
 	public String GetDeviceType()
@@ -671,7 +665,7 @@ public class DodLib
 		if (info != null && info[0] != null) {
 			// Total PSS is in kB, so 150000 kB becomes 153,600,000 bytes.
 			long pss = info[0].getTotalPss() * 1024;
-			json = "{" + "" + "\"pss\":" + pss;
+			json = "{" + "\"pss\":" + pss;
 			// The separator makes sure a comma is added only after an earlier field.
 			separator = ",";
 		}
@@ -684,8 +678,7 @@ public class DodLib
 			separator = ",";
 		}
 
-		String metricsStr = json + separator + "\"free\":" + mi.availMem + "," + "\"threshold\":" + mi.threshold + "}";
-		return metricsStr;
+		return json + separator + "\"free\":" + mi.availMem + "," + "\"threshold\":" + mi.threshold + "}";
 	}
 
 	public DodLbsMgr GetLbsLib(){
@@ -710,7 +703,7 @@ public class DodLib
 	{
 		// Returns 0 when the metadata or key is absent.
 		if(mApplicationMetaData!=null&&mApplicationMetaData.containsKey("PackageID")){
-			return Integer.valueOf(mApplicationMetaData.getInt("PackageID"));
+			return mApplicationMetaData.getInt("PackageID");
 		}
 		return 0;
 	}
@@ -738,8 +731,8 @@ public class DodLib
 		boolean result = false;
 		mContext.getClassLoader();
 		try {
-			Class NotchInScreenHelper = Class.forName("com.galrodex.xgame.NotchInScreenHelper");
-			Method isNotchInScreen = NotchInScreenHelper.getDeclaredMethod("hasNotchInScreen", Context.class);
+			Class helperClass = Class.forName("com.galrodex.xgame.NotchInScreenHelper");
+			Method isNotchInScreen = helperClass.getDeclaredMethod("hasNotchInScreen", Context.class);
 			result = (boolean)isNotchInScreen.invoke(null, mActivity);
 		} catch (Exception e) {
 			e.printStackTrace();
