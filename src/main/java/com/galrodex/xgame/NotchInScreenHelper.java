@@ -56,11 +56,11 @@ public class NotchInScreenHelper {
 	public static boolean hasNotchInScreenAtVoio(Context context)
 	{
 		try {
-			Class HwNotchSizeUtil = context.getClassLoader().loadClass("com.util.FtFeature");
-			Method get = HwNotchSizeUtil.getMethod("isFeatureSupport",int.class);
+			Class ftFeature = context.getClassLoader().loadClass("com.util.FtFeature");
+			Method get = ftFeature.getMethod("isFeatureSupport",int.class);
 			// The feature constant is passed as the int argument of isFeatureSupport. Every
 			// failure path falls through to false.
-			return (Boolean) get.invoke(HwNotchSizeUtil,NOTCH_IN_SCREEN_VOIO);
+			return (Boolean) get.invoke(ftFeature,NOTCH_IN_SCREEN_VOIO);
 		} catch (ClassNotFoundException e) {
 			Log.e("test", "hasNotchInScreen ClassNotFoundException");
 		}catch (NoSuchMethodException e){
@@ -92,11 +92,11 @@ public class NotchInScreenHelper {
 			return true;
 
 		//检测谷歌是否有刘海屏
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			// Requires the context to be an Activity whose decor view is attached, so that root
 			// window insets are available.
-			Activity app = (Activity)context;
-			DisplayCutout displayCutout = app.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
+			Activity activity = (Activity)context;
+			DisplayCutout displayCutout = activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
 			// 没有刘海时 displayCutout 为 null
 			if (displayCutout != null) {
 				List<Rect> rects = displayCutout.getBoundingRects();
