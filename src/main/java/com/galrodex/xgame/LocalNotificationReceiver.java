@@ -46,17 +46,16 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         }
         // The alarm clock runs on elapsed boot time. For example, afterSeconds 3600 fires
         // 3,600,000 ms from now.
-        long sec = SystemClock.elapsedRealtime();
-        sec += afterSeconds * 1000L;
+        long triggerAtMillis = SystemClock.elapsedRealtime();
+        triggerAtMillis += afterSeconds * 1000L;
 
         PendingIntent pi = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (!isRepeat)
-            alarm.set(AlarmManager.ELAPSED_REALTIME, sec, pi);
+            alarm.set(AlarmManager.ELAPSED_REALTIME, triggerAtMillis, pi);
         else
         {
             // The repeat interval is one day: 86,400,000 ms.
-            long days = 24 * 60 * 60 * 1000;
-            alarm.setRepeating(AlarmManager.ELAPSED_REALTIME, sec, days, pi);
+            alarm.setRepeating(AlarmManager.ELAPSED_REALTIME, triggerAtMillis, AlarmManager.INTERVAL_DAY, pi);
         }
     }
 
@@ -85,8 +84,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver
     {
         Log.e(LogTag,"Receve local notification");
 
-        boolean ret = PushShareDataUtil.CanNotifyNowTime( context );
-        if (!ret)
+        if (!PushShareDataUtil.CanNotifyNowTime( context ))
         {
             Log.e(LogTag, "activity is running now, no need notify local notification");
             return ;
@@ -123,8 +121,8 @@ public class LocalNotificationReceiver extends BroadcastReceiver
         builder.setSmallIcon( appInfo.icon );
         builder.setWhen(System.currentTimeMillis());
         Notification notifyObj = builder.build();
-        // -1 turns on all default sound, vibration and lights.
-        notifyObj.defaults = -1;
+        // DEFAULT_ALL turns on all default sound, vibration and lights.
+        notifyObj.defaults = Notification.DEFAULT_ALL;
         manager.notify(notifyId, notifyObj);
     }
 }

@@ -153,12 +153,12 @@ public class PushReceiver extends XGPushBaseReceiver
 		Notification notification = null;
 		
 		PackageManager pm = context.getPackageManager();
-		String appName = context.getPackageName();
+		String packageName = context.getPackageName();
 		ApplicationInfo appInfo = null;
 		try
 		{
 			// If the package lookup fails, nothing is shown.
-			appInfo = pm.getApplicationInfo(appName, PackageManager.GET_META_DATA);
+			appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 		} 
 		catch (PackageManager.NameNotFoundException e)  
 		{

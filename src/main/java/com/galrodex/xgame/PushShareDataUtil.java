@@ -36,8 +36,7 @@ public class PushShareDataUtil
 	
 	static public Intent GetLaunchIntent(Context context)
 	{
-		Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		return launchIntent;
+		return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 	}
 	
 	static public void SetBindData(Context context, PushBindData bindData)
@@ -87,9 +86,7 @@ public class PushShareDataUtil
 	static public String GetTagJsonData(Context context)
 	{
 		SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-		String result = sp.getString(TagResult, "");
-		
-		return result;
+		return sp.getString(TagResult, "");
 	}
 
 	static public void SetTagJsonData(Context context, String tagJson)
@@ -165,7 +162,6 @@ public class PushShareDataUtil
 
 	static private String GetShareData(Context context, String key) {
 		SharedPreferences sp =  PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-		String value = sp.getString(key, "");
-		return value;
+		return sp.getString(key, "");
 	}
 }
