@@ -25,7 +25,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class SplashScreenActivity extends Activity implements EasyPermissions.PermissionCallbacks {
     private static final int RC_STORAGE_PERM = 0x01; //Storage auth code
-    private int m_num = 0x01;
+    private int m_askRound = 0x01;
     private int m_deniedNum = 0x01;              //Denied num
     private static boolean m_haveInit = false;
     private String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE}; //Necessary auth arr
@@ -104,12 +104,12 @@ public class SplashScreenActivity extends Activity implements EasyPermissions.Pe
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
-        // m_num starts at 1, so the first denial asks again unless it is permanent. It rises only
+        // m_askRound starts at 1, so the first denial asks again unless it is permanent. It rises only
         // when a permanent denial shows the settings dialog, after which onActivityResult asks once
         // more. A denial once it is 2 ends the process.
-        if (m_num < 0x02 && !EasyPermissions.somePermissionPermanentlyDenied(this, list))
+        if (m_askRound < 0x02 && !EasyPermissions.somePermissionPermanentlyDenied(this, list))
             ActivityCompat.requestPermissions(this, perms, RC_STORAGE_PERM);
-        if (m_num == 0x02)
+        if (m_askRound == 0x02)
             System.exit(0);
         else {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
@@ -119,7 +119,7 @@ public class SplashScreenActivity extends Activity implements EasyPermissions.Pe
                         .setNegativeButton("No")
                         .build()
                         .show();
-                m_num++;
+                m_askRound++;
             }
         }
     }
