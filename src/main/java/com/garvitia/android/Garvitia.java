@@ -440,8 +440,6 @@ public class Garvitia implements InterfaceCallbackSdk{
     public void doOppoPay(final Activity Activity_, final BoilerplateMain BoilerplateMain_) {
         CfgIsdk.LogCfgIsdk(" doOppoPay Call  0");
 
-        boolean f_cek_sdk = CfgIsdk.f_cek_sdk;
-
         if (!CfgIsdk.f_oppo_sdk) {
             return;
         }
@@ -563,18 +561,15 @@ public class Garvitia implements InterfaceCallbackSdk{
         if (!TextUtils.isEmpty(str_apptoken_adjust)) {
             CfgIsdk.LogCfgIsdk("InitAdjustSdk appToken " + str_apptoken_adjust);
 
-            String strk_adjust_sandbox = "production";
+            String environment = "production";
 
             if(CfgIsdk.f_adjust_sandbox) {
-                strk_adjust_sandbox = "sandbox";
+                environment = "sandbox";
             }
-
-            String environment = strk_adjust_sandbox;
 
             Log.v("/b/", "Adj/environment  " + environment);
 
             AdjustConfig config = new AdjustConfig(application_Activity, str_apptoken_adjust, environment);
-            boolean f_show_logx = CfgIsdk.f_show_logx;
             config.setLogLevel(LogLevel.VERBOSE);
             Adjust.onCreate(config);
             application_Activity.registerActivityLifecycleCallbacks(new Garvitia.AdjustLifecycleCallbacks());
@@ -729,7 +724,6 @@ public class Garvitia implements InterfaceCallbackSdk{
 
         String strk_is_floating_show = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "is34234userset4354show");
         CfgIsdk.LogCfgIsdk("AutoRegisterActivity floating_show_autor strk_is_floating_show " + strk_is_floating_show);
-        boolean f_floating_button_disabled = CfgIsdk.f_floating_button_disabled;
 
         String strk_game_idCheck6675s2 = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "game_idCheck6675s2");
         if(TextUtils.isEmpty(strk_game_idCheck6675s2)) {
@@ -885,7 +879,7 @@ public class Garvitia implements InterfaceCallbackSdk{
         CfgIsdk.LogCfgIsdk("f_detect_device isReturn " + isReturn);
 
         if(isReturn) {
-            AlertActivity.startActivity(aActivity, String.valueOf(isMsg));
+            AlertActivity.startActivity(aActivity, isMsg);
             return;
         }
 
@@ -1135,7 +1129,6 @@ public class Garvitia implements InterfaceCallbackSdk{
                         }
                     }
 
-                    boolean f_auto_register_theme = CfgIsdk.f_auto_register_theme;
                     BoilerplateMain BoilerplateMain_ = BoilerplateMain.init();
                     BoilerplateMain_.isAutoRegisterTheme = strk_is_white_register;
                     AutoRegisterActivity.startActivity(aActivity, BoilerplateMain_);
@@ -1168,8 +1161,7 @@ public class Garvitia implements InterfaceCallbackSdk{
         }
     }
 
-    public void AutoRegisterActivity_start(final Activity aActivity, int errorCode, String errorMesage, Account account) {
-        Account aAccount = account;
+    public void AutoRegisterActivity_start(final Activity aActivity, int errorCode, String errorMesage, Account aAccount) {
 
         CfgIsdk.LogCfgIsdk("Garvitia AutoRegisterActivity_start aErrorCode " + errorCode);
         CfgIsdk.LogCfgIsdk("Garvitia AutoRegisterActivity_start aMessage " + errorMesage);
@@ -1218,7 +1210,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                 mActionManager.onDestroy();
             }
 
-            CfgIsdk.setget_preference_str(String.valueOf(""), aActivity, CfgIsdk.set_id, "game_idCheck6675s2float");
+            CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.set_id, "game_idCheck6675s2float");
         }
 
         GarvitiaLogoutViewController aController = new GarvitiaLogoutViewController(aActivity);
@@ -1490,11 +1482,7 @@ public class Garvitia implements InterfaceCallbackSdk{
      * @param context an activity of the game
      */
     public String getSkuDetails(Activity context) {
-        boolean f_get_purchase_detail = CfgIsdk.f_get_purchase_detail;
-
-        String resultData = CfgIsdk.setget_preference_str("", context, CfgIsdk.get_id, "sku334DetailsList");
-
-        return resultData;
+        return CfgIsdk.setget_preference_str("", context, CfgIsdk.get_id, "sku334DetailsList");
     }
 
     public void topuptest(TopupListener aListener) {
@@ -1767,8 +1755,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                 loginp(aActivity, mTempAuthenticationListener);
             }
 
-        } else if(aRequestCode == 8723) {
-            boolean f_floating_service = CfgIsdk.f_floating_service;
+        } else if(aRequestCode == CfgIsdk.int_showFloatingActionMode) {
             CfgIsdk.LogCfgIsdk("allow_floating CKBRK int_showFloatingActionMode");
             // picked up by onResumeFloating to show the floating button
             CfgIsdk.setget_preference_str(String.valueOf(true), aActivity, CfgIsdk.set_id, "sb656234ee");
@@ -1955,9 +1942,6 @@ public class Garvitia implements InterfaceCallbackSdk{
 
         if ("doLogin".equals(BoilerplateMain_.flag)) {
 
-            boolean f_auto_register_theme = CfgIsdk.f_auto_register_theme;
-
-
             CfgIsdk.LogCfgIsdk("SDK Garvitia " + "onCallbackSdk strk_doLogin " + "BoilerplateMain_.url_result " + BoilerplateMain_.url_result);
 
             CfgIsdk.setget_preference_str(BoilerplateMain_.url_result, BoilerplateMain_.Activity_, CfgIsdk.set_id, "InitIndofunUIwrite32234");
@@ -1971,8 +1955,6 @@ public class Garvitia implements InterfaceCallbackSdk{
             getInstanceP(ActivityGarvitia);
 
         } else if ("sku2233lists".equals(BoilerplateMain_.flag)) {
-
-            boolean f_get_purchase_detail = CfgIsdk.f_get_purchase_detail;
 
             CfgIsdk.LogCfgIsdk("SDK Garvitia " + "onCallbackSdk strk_sku_lists ready ");
 
