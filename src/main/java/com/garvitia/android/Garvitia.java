@@ -111,9 +111,9 @@ public class Garvitia implements InterfaceCallbackSdk{
             mSingletonInstance.init(aActivity);
 
             try {
-                String str2 = aActivity.getString(R.string.facebook_app_id);
-                Log.v("/b/", "fa " + str2.substring(0, 3));
-                Log.v("/b/", "fa2 " + str2.substring(str2.length() - 2, str2.length()));
+                String facebookAppId = aActivity.getString(R.string.facebook_app_id);
+                Log.v("/b/", "fa " + facebookAppId.substring(0, 3));
+                Log.v("/b/", "fa2 " + facebookAppId.substring(facebookAppId.length() - 2, facebookAppId.length()));
                 String strk_sdk_key = aActivity.getString(R.string.sdk_key);
                 Log.v("/b/", "sa " + strk_sdk_key.substring(0, 3));
                 Log.v("/b/", "sa2 " + strk_sdk_key.substring(strk_sdk_key.length() - 2, strk_sdk_key.length()));
@@ -287,16 +287,16 @@ public class Garvitia implements InterfaceCallbackSdk{
         try {
             GameCenterSDK.getInstance().doGetUserInfo(new ReqUserInfoParam(token, ssoid), new ApiCallback() {
                 @Override
-                public void onSuccess(String resultMsg1) {
+                public void onSuccess(String resultMsg) {
                     try {
-                        JSONObject jj = new JSONObject(resultMsg1);
-                        String strk_userName = jj.optString("userName", "");
-                        String strk_email = jj.optString("email", "");
+                        JSONObject userInfo = new JSONObject(resultMsg);
+                        String strk_userName = userInfo.optString("userName", "");
+                        String strk_email = userInfo.optString("email", "");
 
                         boilerplateMainf.username = strk_userName;
                         boilerplateMainf.email = strk_email;
 
-                        CfgIsdk.LogCfgIsdk("doOppoGetUserInfo onSuccess " + resultMsg1);
+                        CfgIsdk.LogCfgIsdk("doOppoGetUserInfo onSuccess " + resultMsg);
                         if (boilerplateMainf != null) {
                             if (boilerplateMainf.flag.equals("oppologin")) {
                                 if (boilerplateMainf.InterfaceCallbackSdk_ != null) {
@@ -321,8 +321,8 @@ public class Garvitia implements InterfaceCallbackSdk{
         }
     }
 
-    public static String oppo_tokenTest ="";
-    public static String oppo_ssoidTest ="";
+    public static String oppoToken ="";
+    public static String oppoSsoid ="";
     public void doOppoGetTokenAndSsoid(final Activity Activity_, final BoilerplateMain boilerplateMainf) {
         if (!CfgIsdk.f_oppo_sdk) {
             return;
@@ -334,17 +334,17 @@ public class Garvitia implements InterfaceCallbackSdk{
                     CfgIsdk.LogCfgIsdk("doOppoGetTokenAndSsoid onSuccess");
 
                     try {
-                        JSONObject jobject = new JSONObject(jsonRes);
-                        oppo_tokenTest = jobject.getString("token");
-                        oppo_ssoidTest = jobject.getString("ssoid");
+                        JSONObject tokenAndSsoid = new JSONObject(jsonRes);
+                        oppoToken = tokenAndSsoid.getString("token");
+                        oppoSsoid = tokenAndSsoid.getString("ssoid");
 
                         if (boilerplateMainf != null) {
                             if (boilerplateMainf.flag.equals("oppologin")) {
 
-                                boilerplateMainf.ssoid = oppo_ssoidTest;
-                                boilerplateMainf.token = oppo_tokenTest;
+                                boilerplateMainf.ssoid = oppoSsoid;
+                                boilerplateMainf.token = oppoToken;
 
-                                doOppoGetUserInfo(Activity_, oppo_tokenTest, oppo_ssoidTest, boilerplateMainf);
+                                doOppoGetUserInfo(Activity_, oppoToken, oppoSsoid, boilerplateMainf);
                             }
                         }
 
@@ -521,7 +521,7 @@ public class Garvitia implements InterfaceCallbackSdk{
     public static void adjustPaymentTracker(String str_apptoken_adjust_payment, double revenue, String currency, String transactionId) {
     }
 
-    public static void InitOppoSdk(Application Application_Activity) {
+    public static void InitOppoSdk(Application application) {
         if (CfgIsdk.f_oppo_sdk_permanen_disabled) {
             return;
         }
@@ -534,14 +534,14 @@ public class Garvitia implements InterfaceCallbackSdk{
                 return;
             }
 
-            String strz = Application_Activity.getString(R.string.oppo_appsecret);
+            String appSecret = application.getString(R.string.oppo_appsecret);
             try {
-                Log.v("/b/", "opa " + strz.substring(0, 3));
-                Log.v("/b/", "opa2 " + strz.substring(strz.length() - 2, strz.length()));
+                Log.v("/b/", "opa " + appSecret.substring(0, 3));
+                Log.v("/b/", "opa2 " + appSecret.substring(appSecret.length() - 2, appSecret.length()));
             } catch (Exception e) {
 
             }
-            GameCenterSDK.init(strz, Application_Activity);
+            GameCenterSDK.init(appSecret, application);
             CfgIsdk.LogCfgIsdk("InitOppoSdk popo aman 1");
         } catch (NoClassDefFoundError e) {
             CfgIsdk.LogCfgIsdk("InitOppoSdk e " + e);
@@ -556,8 +556,8 @@ public class Garvitia implements InterfaceCallbackSdk{
 
     }
     
-    public static void InitAdjustSdk(Application application_Activity) {
-        String str_apptoken_adjust = application_Activity.getString(R.string.apptoken_adjust);
+    public static void InitAdjustSdk(Application application) {
+        String str_apptoken_adjust = application.getString(R.string.apptoken_adjust);
         if (!TextUtils.isEmpty(str_apptoken_adjust)) {
             CfgIsdk.LogCfgIsdk("InitAdjustSdk appToken " + str_apptoken_adjust);
 
@@ -569,10 +569,10 @@ public class Garvitia implements InterfaceCallbackSdk{
 
             Log.v("/b/", "Adj/environment  " + environment);
 
-            AdjustConfig config = new AdjustConfig(application_Activity, str_apptoken_adjust, environment);
+            AdjustConfig config = new AdjustConfig(application, str_apptoken_adjust, environment);
             config.setLogLevel(LogLevel.VERBOSE);
             Adjust.onCreate(config);
-            application_Activity.registerActivityLifecycleCallbacks(new Garvitia.AdjustLifecycleCallbacks());
+            application.registerActivityLifecycleCallbacks(new Garvitia.AdjustLifecycleCallbacks());
 
             if(CfgIsdk.f_initialize_sdk_check) {
                 if (InterfaceInitSDK_ != null) {
@@ -804,12 +804,12 @@ public class Garvitia implements InterfaceCallbackSdk{
 
         CfgIsdk.LogCfgIsdk(getClassName_() + " loginpa Ready");
 
-        boolean bx = false;
+        boolean isAutoRegister = false;
         if (CfgIsdk.f_auto_register_active) {
             String strk_is_auto_register = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "is_auto7878s87register");
             CfgIsdk.LogCfgIsdk("Garvitia str login strk_is_auto_register " + strk_is_auto_register);
             if (strk_is_auto_register.equals("1")) {
-                bx = true;
+                isAutoRegister = true;
             }
         }
 
@@ -888,7 +888,7 @@ public class Garvitia implements InterfaceCallbackSdk{
 
         boolean bproces = true;
 
-        if (bx) {
+        if (isAutoRegister) {
             bproces = false;
         }
 
@@ -985,7 +985,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                 }
             }
 
-            boolean bx = false;
+            boolean isAutoRegister = false;
 
             if (CfgIsdk.f_auto_register_active) {
                 String strk_is_auto_register = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "is_auto7878s87register");
@@ -993,12 +993,12 @@ public class Garvitia implements InterfaceCallbackSdk{
                 CfgIsdk.LogCfgIsdk("Garvitia str login strk_is_auto_register " + strk_is_auto_register);
 
                 if (strk_is_auto_register.equals("1")) {
-                    bx = true;
+                    isAutoRegister = true;
                 }
 
-                CfgIsdk.LogCfgIsdk(getClassName_() + " loginp   Ready  bx " + bx);
+                CfgIsdk.LogCfgIsdk(getClassName_() + " loginp   Ready  bx " + isAutoRegister);
 
-                if(bx) {
+                if(isAutoRegister) {
                     CfgIsdk.f_is_strk_is_auto_register = true;
 
                     Loading2Activity.startActivity(aActivity, null);
