@@ -250,7 +250,7 @@ public class ProfileViewController extends ViewController {
         EditText birthdateText = (EditText) mView.findViewById(R.id.birthdate_picker);
         RadioButton maleButton = (RadioButton) mView.findViewById(R.id.male);
         RadioButton femaleButton = (RadioButton) mView.findViewById(R.id.female);
-        String firstName = fullnameText.getText().toString();
+        String fullName = fullnameText.getText().toString();
         String email = emailText.getText().toString();
         String address = addressText.getText().toString();
         String mobilePhone = mobilePhoneText.getText().toString();
@@ -291,7 +291,7 @@ public class ProfileViewController extends ViewController {
         // both the success and failure paths.
         mNavigation.showLoading();
 
-        AccountManager.getInstance().doUpdateProfile(mActivity, firstName, email, mobilePhone, gender,
+        AccountManager.getInstance().doUpdateProfile(mActivity, fullName, email, mobilePhone, gender,
                 address, birthdate, secretQuestionId, secretAnswer, new RequestListener() {
                     @Override
                     public void onRequestComplete(int statusCode, String message) {

@@ -53,10 +53,10 @@ public class AccountManager {
                 try {
                     // Refresh the stored guest token when the response belongs to the guest account
                     JSONObject jo = new JSONObject(new String(aResponse));
-                    String userdId = jo.optString("i", "");
+                    String userId = jo.optString("i", "");
                     String token = jo.optString("tk", "");
                     String sharedGuestUserId = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowUserId();
-                    if (!TextUtils.isEmpty(userdId) && sharedGuestUserId.equals(userdId)) {
+                    if (!TextUtils.isEmpty(userId) && sharedGuestUserId.equals(userId)) {
                         SharedPreferencesManager.getInstance(aActivity).setLastPlayNowToken(token);
                     }
                 } catch ( Exception e ) {
@@ -68,7 +68,6 @@ public class AccountManager {
 
     public void doRegisterGarvitia(final Activity aActivity, final String aUsername, final String aPassword, final String aExtra, final LoginListener aListener)
     {
-         boolean f_login_activity = CfgIsdk.f_login_activity;
         RequestFactory.getInstance(aActivity).postRegisterGarvitiaRequest(aUsername, aPassword, aExtra, new RequestFactory.MOkHttpListener() {
             @Override
             public void OnOkComplete(int aStatusCode, byte[] aResponse) {
@@ -239,11 +238,11 @@ public class AccountManager {
         });
     }
 
-    public void doUpdateProfile(final Activity aActivity, final String aEmail, final String aBirthDay, final String aBirthMonth, final String aBirthYear, final String aGender, final String aFirstName, final String aLastName, final String aAddress, final RequestListener aListener)
+    public void doUpdateProfile(final Activity aActivity, final String aName, final String aEmail, final String aPhone, final String aGender, final String aCity, final String aBirthday, final String aQuestion, final String aAnswer, final RequestListener aListener)
     {
         String sharedUserId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
         String sharedUsername = SharedPreferencesManager.getInstance(aActivity).getLastUsername();
-        RequestFactory.getInstance(aActivity).postUpdateProfileRequest(sharedUserId, sharedUsername, aEmail, aBirthDay, aBirthMonth, aBirthYear, aGender, aFirstName, aLastName, aAddress, new RequestFactory.MOkHttpListener() {
+        RequestFactory.getInstance(aActivity).postUpdateProfileRequest(sharedUserId, sharedUsername, aName, aEmail, aPhone, aGender, aCity, aBirthday, aQuestion, aAnswer, new RequestFactory.MOkHttpListener() {
             @Override
             public void OnOkComplete(int aStatusCode, byte[] aResponse) {
                 ILog.d(TAG, "OnComplete - doUpdateProfile");
@@ -305,9 +304,7 @@ public class AccountManager {
             });
         } catch (Exception E) {
             CfgIsdk.LogCfgIsdk("FragmentSwitchAccount EP Failed  E  "  +E );
-            int toastLength = Toast.LENGTH_SHORT;
-            Toast toast = Toast.makeText(aActivity, "Please Try Facebook Login Later", toastLength);
-            toast.show();
+            Toast.makeText(aActivity, "Please Try Facebook Login Later", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -355,7 +352,6 @@ public class AccountManager {
             lastUserId = SharedPreferencesManager.getInstance(aActivity).getLastUserId();
         }
 
-        boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
         if (null != boilerplateMain) {
             if (!TextUtils.isEmpty(boilerplateMain.userId)) {
                 lastToken = boilerplateMain.token;
@@ -369,7 +365,6 @@ public class AccountManager {
         RequestFactory.getInstance(aActivity).postBindGarvitiaRequest(lastUserId, lastToken, aUsername, aPassword, aExtra, new RequestFactory.MOkHttpListener() {
             @Override
             public void OnOkComplete(int aStatusCode, byte[] aResponse) {
-                boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
                 ILog.d(TAG, "OnComplete - doBindWithGarvitia");
                 if(handleSimpleRequest(aStatusCode, aResponse, null, aActivity, aListener)) {
                     SharedPreferencesManager.getInstance(aActivity).setLastUsername(aUsername);
@@ -514,7 +509,6 @@ public class AccountManager {
             }
             String sharedGuestUserId = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowUserId();
             String sharedGuestToken = SharedPreferencesManager.getInstance(aActivity).getLastPlayNowToken();
-            boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
             try {
                 // Guest accounts are not logged out on the server
                 if (sharedUserId.equals(sharedGuestUserId)) {
@@ -574,7 +568,6 @@ public class AccountManager {
 
     public void handleLoginRequest(int aStatusCode, byte[] aResponse, String aPassword, Activity aActivity, LoginListener aListener)
     {
-        boolean f_login_activity = CfgIsdk.f_login_activity;
         try {
             // Store the binding state reported in the response
             JSONObject jo = new JSONObject(new String(aResponse));
