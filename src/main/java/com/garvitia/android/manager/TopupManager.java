@@ -99,10 +99,10 @@ public class TopupManager implements GoogleWalletManager.GoogleWalletManagerList
      * Loads the payment vendors and their icons. The listener is called with 1 and the list once
      * every icon is in memory, or with -1 and a message on failure.
      */
-    public void loadVendor(final String productId, final String goodsCode, final Activity activity, final BoilerplateMain boilerplateMain, final LoadVendorListener listener) {
+    public void loadVendor(final String productId, final String characterLevel, final Activity activity, final BoilerplateMain boilerplateMain, final LoadVendorListener listener) {
         SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.getInstance(activity);
         final String userId = sharedPreferencesManager.getLastUserId();
-        RequestFactory.getInstance(activity).postLoadVendorRequest(userId, productId, goodsCode, boilerplateMain, new RequestFactory.MOkHttpListener() {
+        RequestFactory.getInstance(activity).postLoadVendorRequest(userId, productId, characterLevel, boilerplateMain, new RequestFactory.MOkHttpListener() {
 
             @Override
             public void OnOkComplete(int _statusCode, byte[] response) {

@@ -606,13 +606,13 @@ public class RequestFactory {
 
     /* payment request factory */
 
-    public Call postLoadVendorRequest(String aUserId, String gameId, String cpCode, BoilerplateMain aData, MOkHttpListener aListener) {
+    public Call postLoadVendorRequest(String aUserId, String aGoodsId, String aCharacterLevel, BoilerplateMain aData, MOkHttpListener aListener) {
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("a", String.valueOf(1)); //a=account type
         params.put("i", aUserId); //user ID
-        params.put("gi", gameId);
-        params.put("cl", cpCode);
+        params.put("gi", aGoodsId);
+        params.put("cl", aCharacterLevel);
 
         if (aData != null) {
             params.put("oi", aData.sGameOrderId); //order id
@@ -787,7 +787,7 @@ public class RequestFactory {
         return new StringBuilder(CfgIsdk.strApiMakerWebview(CUSTOMER_SERVICE_URL)).append("/").append(game_id).toString();
     }
 
-    public static String getWebPaymentUrl(Activity activity, String aGameOrederId, String aServerId, String aServerName, String aClientId, String aCharacterId, String aInGameName, String aGoodId, String aGoodName, String aGoodPrice, String aVendorId) {
+    public static String getWebPaymentUrl(Activity activity, String aGameOrderId, String aServerId, String aServerName, String aCharacterLevel, String aCharacterId, String aInGameName, String aGoodId, String aGoodName, String aCustomParameters, String aVendorId) {
         String game_id = StringResourceReader.getGameId(activity); // 'g'
         String user_id = SharedPreferencesManager.getInstance(activity).getLastUserId(); // 'i'
 
@@ -796,15 +796,15 @@ public class RequestFactory {
                         CfgIsdk.strApiMakerWebview(WEB_PAYMENT_URL)).append("?")
                 .append("g=" + Uri.encode(game_id)).append("&")
                 .append("i=" + Uri.encode(user_id)).append("&")
-                .append("oi=" + Uri.encode(aGameOrederId)).append("&")
+                .append("oi=" + Uri.encode(aGameOrderId)).append("&")
                 .append("si=" + Uri.encode(aServerId)).append("&")
                 .append("sn=" + Uri.encode(aServerName)).append("&")
-                .append("cl=" + Uri.encode(aClientId)).append("&")
+                .append("cl=" + Uri.encode(aCharacterLevel)).append("&")
                 .append("ci=" + Uri.encode(aCharacterId)).append("&")
                 .append("ig=" + Uri.encode(aInGameName)).append("&")
                 .append("gi=" + Uri.encode(aGoodId)).append("&")
                 .append("gn=" + Uri.encode(aGoodName)).append("&")
-                .append("cp=" + Uri.encode(aGoodPrice)).append("&")
+                .append("cp=" + Uri.encode(aCustomParameters)).append("&")
                 .append("vi=" + Uri.encode(aVendorId)).
                         toString();
     }
