@@ -56,11 +56,11 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                 public void run() {
                     mNavigation.closeLoading();
                     if (boilerplateMain != null) {
-                        byte[] byte_ = boilerplateMain.raw.getBytes();
+                        byte[] response = boilerplateMain.raw.getBytes();
                         int responseCode = boilerplateMain.responseCode;
-                        CfgIsdk.LogCfgIsdk("GarvitiaLoginChannelViewController InterfaceCallbackSdkOppoApi " + byte_.toString());
+                        CfgIsdk.LogCfgIsdk("GarvitiaLoginChannelViewController InterfaceCallbackSdkOppoApi " + response.toString());
                         AccountManager manager = AccountManager.getInstance();
-                        manager.handleLoginRequest(responseCode, byte_, null, mActivity, GarvitiaLoginChannelViewController.this);
+                        manager.handleLoginRequest(responseCode, response, null, mActivity, GarvitiaLoginChannelViewController.this);
                     }
                 }
             });
@@ -159,8 +159,6 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             is_autologin = true;
         }
 
-        boolean f_test_auto_register = CfgIsdk.f_test_auto_register;
-
         if (is_autologin) {
             AccountManager manager = AccountManager.getInstance();
             manager.doCheckLogin(mActivity, this);
@@ -202,13 +200,12 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
 
             // OPPO_SDK {
             if (CfgIsdk.f_oppo_sdk) {
-                ImageButton btn_cancel_update = (ImageButton) mView.findViewById(R.id.create_oppo_button);
-                btn_cancel_update.setOnClickListener(new View.OnClickListener() {
+                ImageButton oppoLoginButton = (ImageButton) mView.findViewById(R.id.create_oppo_button);
+                oppoLoginButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         try {
-                            boolean f_oppo_login_binding = CfgIsdk.f_oppo_sdk;
                             BoilerplateMain boilerplateMain = new BoilerplateMain();
                             boilerplateMain.flag = "oppologin";
                             boilerplateMain.Activity_ = mActivity;
@@ -224,8 +221,8 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             // buttons that only exist in the portrait layouts
             if (is_portrait) {
 
-                ImageButton btn_cancel_update = (ImageButton) mView.findViewById(R.id.btn_login);
-                btn_cancel_update.setOnClickListener(new View.OnClickListener() {
+                ImageButton loginButton = (ImageButton) mView.findViewById(R.id.btn_login);
+                loginButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -277,8 +274,8 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
 
                 });
 
-                ImageButton btn_exit_update = (ImageButton) mView.findViewById(R.id.playnow_login_button);
-                btn_exit_update.setOnClickListener(new View.OnClickListener() {
+                ImageButton channelButton = (ImageButton) mView.findViewById(R.id.playnow_login_button);
+                channelButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -308,8 +305,8 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                     }
                 });
 
-                btn_exit_update = (ImageButton) mView.findViewById(R.id.facebook_login_button);
-                btn_exit_update.setOnClickListener(new View.OnClickListener() {
+                channelButton = (ImageButton) mView.findViewById(R.id.facebook_login_button);
+                channelButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -329,8 +326,8 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
 
                 });
 
-                btn_exit_update = (ImageButton) mView.findViewById(R.id.google_login_button);
-                btn_exit_update.setOnClickListener(new View.OnClickListener() {
+                channelButton = (ImageButton) mView.findViewById(R.id.google_login_button);
+                channelButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -472,7 +469,6 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             EditText username = (EditText) mView.findViewById(R.id.username_textfield);
             EditText password = (EditText) mView.findViewById(R.id.password_textfield);
 
-            boolean f_auto_register_logoutin = CfgIsdk.f_auto_register_logoutin;
             username.setText(SharedPreferencesManager.getInstance(mActivity).getLastUsername());
             password.setText(SharedPreferencesManager.getInstance(mActivity).getLastPassword());
             CfgIsdk.LogCfgIsdk(getClassName_() + " init" + "   " + "Unblocked" + "  ");
@@ -493,7 +489,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             int msg = R.string.username_must_be_filled;
 
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, mActivity.getString(msg) + "");
+                AlertActivity.startActivity(mActivity, mActivity.getString(msg));
             } else {
                 mNavigation.showStatusPopup(mActivity.getString(msg), null);
             }
@@ -501,7 +497,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             int msg = R.string.password_must_be_filled;
 
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, mActivity.getString(msg) + "");
+                AlertActivity.startActivity(mActivity, mActivity.getString(msg));
             } else {
                 mNavigation.showStatusPopup(mActivity.getString(msg), null);
             }
@@ -517,12 +513,10 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
     @Override
     public void onLoginComplete(int status, String message, final Account account) {
         mNavigation.closeLoading();
-        boolean f_test_auto_register = CfgIsdk.f_test_auto_register;
-        if (f_test_auto_register) {
+        if (CfgIsdk.f_test_auto_register) {
             CfgIsdk.LogCfgIsdk("GarvitiaLoginChannelViewController onLoginComplete " + "RAVE");
         }
 
-        boolean f_login_activity = CfgIsdk.f_login_activity;
         try {
             if (status == 1) {
                 CfgIsdk.setget_preference_str(account.getId() + "", mActivity, CfgIsdk.set_id, "game_idCheck6675s2float");
@@ -532,7 +526,6 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                 if (account.getIsSecured() == 0) {
                     int msg = R.string.account_insecure;
 
-                    boolean f_login_activity_eleven = CfgIsdk.f_login_activity;
                     CfgIsdk.LogCfgIsdk("onLoginComplete " + getClassName_() + " POP 2");
                     mNavigation.showStatusPopupBind(mActivity.getString(msg), new PopupViewListener() {
                         @Override
@@ -560,7 +553,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
         } catch (Exception e) {
             CfgIsdk.LogCfgIsdk("onLoginComplete " + getClassName_() + " POP 3");
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, "Login Failed" + "");
+                AlertActivity.startActivity(mActivity, "Login Failed");
             } else {
                 mNavigation.showStatusPopup("Login Failed", null);
             }
