@@ -145,17 +145,17 @@ public class ChooseBindAccountViewController extends ViewController implements R
                     mNavigation.pushViewController(createGarvitiaViewController);
 
                 } else {
-                    boolean return_b = true;
+                    boolean showPopup = true;
                     int account_has_been_bound = R.string.account_has_been_bound;
 
                     if (CfgIsdk.f_alert_activity) {
-                        return_b = false;
+                        showPopup = false;
                         // Exactly one message is shown: an AlertActivity when f_alert_activity is
                         // set, otherwise a status popup.
-                        AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(account_has_been_bound)));
+                        AlertActivity.startActivity(mActivity, mActivity.getString(account_has_been_bound));
 
                     }
-                    if (return_b) {
+                    if (showPopup) {
                         mNavigation.showStatusPopup(mActivity.getString(account_has_been_bound), null);
                     }
                 }
@@ -171,68 +171,68 @@ public class ChooseBindAccountViewController extends ViewController implements R
 
                 boolean wasLastUserBoundWithFacebook = SharedPreferencesManager.getInstance(mActivity).isLastUserBoundWithFacebook();
                 if (!wasLastUserBoundWithFacebook) {
-                    boolean return_b_loading = false;
+                    boolean showLoading = false;
                     boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
                     // Loading is hidden when opened from BindingActivity with
                     // f_userReadBugFixAutor set. f_noLoading_binding also suppresses it.
                     // onRequestComplete closes it.
                     if (flag.equals(BindingActivity.getClassName_()) && f_userReadBugFixAutor) {
-                        return_b_loading = false;
+                        showLoading = false;
                     } else {
-                        return_b_loading = true;
+                        showLoading = true;
                     }
 
                     boolean bind_noloading = CfgIsdk.f_noLoading_binding;
-                    if (return_b_loading && !bind_noloading) {
+                    if (showLoading && !bind_noloading) {
                         mNavigation.showLoading();
                     }
 
                     AccountManager.getInstance().doBindWithFacebook(mActivity, null, ChooseBindAccountViewController.this);
 
                 } else {
-                    boolean return_b = false;
+                    boolean showPopup = false;
                     int account_has_been_bound_with_facebook = R.string.account_has_been_bound_to_facebook;
 
                     if (CfgIsdk.f_alert_activity) {
-                        AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(account_has_been_bound_with_facebook)));
+                        AlertActivity.startActivity(mActivity, mActivity.getString(account_has_been_bound_with_facebook));
 
                     } else {
-                        return_b = true;
+                        showPopup = true;
                     }
-                    if (return_b) {
+                    if (showPopup) {
                         mNavigation.showStatusPopup(mActivity.getString(account_has_been_bound_with_facebook), null);
                     }
                 }
             }
         });
 
-        ImageButton mGoogleVButton = (ImageButton) mView.findViewById(R.id.google_bind_button);
-        mGoogleVButton.setOnClickListener(new View.OnClickListener() {
+        ImageButton bindGoogleButton = (ImageButton) mView.findViewById(R.id.google_bind_button);
+        bindGoogleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean wasLastUserBoundWithGoogle = SharedPreferencesManager.getInstance(mActivity).isLastUserBoundWithGoogle();
                 if (!wasLastUserBoundWithGoogle) {
-                    boolean return_b = true;
+                    boolean showLoading = true;
                     boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
                     // Same loading rule as Facebook, but f_noLoading_binding is not consulted
                     // here.
                     if (flag.equals(BindingActivity.getClassName_()) && f_userReadBugFixAutor) {
-                        return_b = false;
+                        showLoading = false;
                     }
-                    if (return_b) {
+                    if (showLoading) {
                         mNavigation.showLoading();
                     }
                     AccountManager.getInstance().doBindWithGoogle(mActivity, null, ChooseBindAccountViewController.this);
 
                 } else {
-                    boolean return_b = false;
+                    boolean showPopup = false;
                     int account_has_been_bound_with_google = R.string.account_has_been_bound_to_google;
                     if (CfgIsdk.f_alert_activity) {
-                        AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(account_has_been_bound_with_google)));
+                        AlertActivity.startActivity(mActivity, mActivity.getString(account_has_been_bound_with_google));
                     } else {
-                        return_b = true;
+                        showPopup = true;
                     }
-                    if (return_b) {
+                    if (showPopup) {
                         mNavigation.showStatusPopup(mActivity.getString(account_has_been_bound_with_google), null);
                     }
                 }
@@ -265,36 +265,36 @@ public class ChooseBindAccountViewController extends ViewController implements R
                         userSessionData.readOppoVariable();
                         try {
                             hideKeyboard();
-                            boolean return_b = true;
+                            boolean showLoading = true;
 
                             if (flag.equals(BindingActivity.getClassName_()) && CfgIsdk.f_userReadBugFixAutor) {
-                                return_b = false;
+                                showLoading = false;
                             }
-                            if (return_b) {
+                            if (showLoading) {
                                 mNavigation.showLoading();
                             }
 
                             // The bind response is routed to InterfaceCallbackSdkOppoApi instead
                             // of back into this callback.
                             userSessionData.InterfaceCallbackSdk_ = InterfaceCallbackSdkOppoApi;
-                            String TagTex = "";
-                            String UserDev = "";
+                            String token = "";
+                            String userId = "";
                             // A play-now user binds with the play-now token and id, otherwise with
                             // the regular pair. Lookup failures leave both empty.
                             boolean wasLastUserPlayNow = SharedPreferencesManager.getInstance(mActivity).isLastUserPlayNow();
                             try {
                                 if (wasLastUserPlayNow) {
-                                    TagTex = SharedPreferencesManager.getInstance(mActivity).getLastPlayNowToken();
-                                    UserDev = SharedPreferencesManager.getInstance(mActivity).getLastPlayNowUserId();
+                                    token = SharedPreferencesManager.getInstance(mActivity).getLastPlayNowToken();
+                                    userId = SharedPreferencesManager.getInstance(mActivity).getLastPlayNowUserId();
                                 } else {
-                                    TagTex = SharedPreferencesManager.getInstance(mActivity).getLastToken();
-                                    UserDev = SharedPreferencesManager.getInstance(mActivity).getLastUserId();
+                                    token = SharedPreferencesManager.getInstance(mActivity).getLastToken();
+                                    userId = SharedPreferencesManager.getInstance(mActivity).getLastUserId();
 
                                 }
                             } catch (Exception e) {
                             }
-                            userSessionData.userId = UserDev;
-                            userSessionData.tokenUser = TagTex;
+                            userSessionData.userId = userId;
+                            userSessionData.tokenUser = token;
 
                             String aUsername = userSessionData.username;
                             String aSsoid = userSessionData.ssoid;
@@ -347,14 +347,14 @@ public class ChooseBindAccountViewController extends ViewController implements R
                         int aResponseStatusCode = userSessionData.responseCode;
                         CfgIsdk.LogCfgIsdk("GarvitiaLoginChannelViewController InterfaceCallbackSdkOppoApi " + aResponseData.toString());
                         RequestListener aListener = ChooseBindAccountViewController.this;
-                        String k = new String(aResponseData);
+                        String responseText = new String(aResponseData);
                         String status_server = "";
                         String str_note = "";
                         try {
                             // The reply carries the status in "s" and the message in "d"."m". A
                             // missing "d" throws after the status is read. A parse failure leaves
                             // both empty.
-                            JSONObject jObj = new JSONObject(k);
+                            JSONObject jObj = new JSONObject(responseText);
                             status_server = jObj.optString("s", "");
                             str_note = jObj.optJSONObject("d").optString("m", "");
                         } catch (Exception e) {
@@ -375,7 +375,7 @@ public class ChooseBindAccountViewController extends ViewController implements R
                             chkBinding3 = "1";
                             CfgIsdk.setget_preference_str(chkBinding3, mActivity, CfgIsdk.set_id, "binding73273oppo");
                             c = 1;
-                            str_note = String.valueOf("Account successfully bound to Oppo");
+                            str_note = "Account successfully bound to Oppo";
                         } else {
                             chkBinding3 = "";
                             CfgIsdk.setget_preference_str(chkBinding3, mActivity, CfgIsdk.set_id, "binding73273oppo");
@@ -414,12 +414,12 @@ public class ChooseBindAccountViewController extends ViewController implements R
         mNavigation.closeLoading();
         if (pCode == 1) {
             int account_binding_successful = R.string.account_binding_successful;
-            boolean return_b_str = true;
+            boolean showPopup = true;
             if (CfgIsdk.f_alert_activity) {
-                return_b_str = false;
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(account_binding_successful)));
+                showPopup = false;
+                AlertActivity.startActivity(mActivity, mActivity.getString(account_binding_successful));
             }
-            if (return_b_str) {
+            if (showPopup) {
                 mNavigation.showStatusPopup(mActivity.getString(account_binding_successful), new PopupViewListener() {
                     @Override
                     public void onCallback() {
@@ -430,13 +430,13 @@ public class ChooseBindAccountViewController extends ViewController implements R
                 });
             }
         } else {
-            boolean return_b_str = true;
+            boolean showPopup = true;
             if (CfgIsdk.f_alert_activity) {
-                return_b_str = false;
+                showPopup = false;
                 AlertActivity.startActivity(mActivity, String.valueOf(pMessage));
 
             }
-            if (return_b_str) {
+            if (showPopup) {
                 mNavigation.showStatusPopup(pMessage, null);
             }
         }
@@ -448,18 +448,18 @@ public class ChooseBindAccountViewController extends ViewController implements R
      * screen it is cut to 688.
      */
     private void resize() {
-        int va, vb;
+        int vHeight, tHeight;
         DisplayMetrics displayMetrics = mActivity.getResources().getDisplayMetrics();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((FrameLayout) mView.findViewById(R.id.choose_login_channel_frame)).getLayoutParams();
-        va = Math.round(mActivity.getResources().getDimension(R.dimen.choose_bind_account_frame_height));
-        vb = Math.round(mActivity.getResources().getDimension(R.dimen.fab_margin));
-        vb *= 2;
-        vb = displayMetrics.heightPixels - vb;
-        ILog.d(TAG, "vHeight: " + va + ", tHeight: " + vb);
-        if (va > vb) {
-            params.height = vb;
+        vHeight = Math.round(mActivity.getResources().getDimension(R.dimen.choose_bind_account_frame_height));
+        tHeight = Math.round(mActivity.getResources().getDimension(R.dimen.fab_margin));
+        tHeight *= 2;
+        tHeight = displayMetrics.heightPixels - tHeight;
+        ILog.d(TAG, "vHeight: " + vHeight + ", tHeight: " + tHeight);
+        if (vHeight > tHeight) {
+            params.height = tHeight;
         } else {
-            params.height = va;
+            params.height = vHeight;
         }
     }
 
