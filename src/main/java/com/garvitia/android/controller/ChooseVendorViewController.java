@@ -153,8 +153,8 @@ public class ChooseVendorViewController extends ViewController {
         });
 
         // Swallow clicks on the background so they don't reach views underneath
-        View mBackgroundVendor = (View) mView.findViewById(R.id.backgroundVendor);
-        mBackgroundVendor.setOnClickListener(new View.OnClickListener() {
+        View backgroundVendor = mView.findViewById(R.id.backgroundVendor);
+        backgroundVendor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -222,7 +222,7 @@ public class ChooseVendorViewController extends ViewController {
 
                             try {
                                 Log.v("/b/", "loadVendor onPush " + vendor.getCode());
-                            } catch (Exception cfg_iSDK) {
+                            } catch (Exception e) {
                             }
                             // This vendor code match is case-sensitive, while the "oppo" check
                             // below lower-cases the code first.
@@ -311,17 +311,17 @@ public class ChooseVendorViewController extends ViewController {
                                                     onResume_remoteActivity = true;
                                                 }
 
-                                                // ab0 stays true only when no alert activity was
+                                                // showPopup stays true only when no alert activity was
                                                 // started, so the user gets either the alert
                                                 // activity or the status popup, never both.
-                                                boolean ab0 = true;
+                                                boolean showPopup = true;
                                                 if (CfgIsdk.f_alert_activity) {
                                                     AlertActivity.startActivity(
                                                             mActivity,
                                                             String.valueOf(errMsg));
-                                                    ab0 = false;
+                                                    showPopup = false;
                                                 }
-                                                if (ab0)
+                                                if (showPopup)
                                                     mNavigation.showStatusPopup(
                                                             errMsg, null);
                                             }
@@ -330,17 +330,17 @@ public class ChooseVendorViewController extends ViewController {
                                             // Any exception while handling the result falls back
                                             // to a fixed failure message, shown the same way as
                                             // other errors.
-                                            boolean ab0 = true;
+                                            boolean showPopup = true;
                                             if (CfgIsdk.f_alert_activity) {
                                                 if (CfgIsdk.f_topup_activity_close) {
                                                     onResume_remoteActivity = true;
                                                 }
                                                 AlertActivity.startActivity(
                                                         mActivity,
-                                                        String.valueOf("Topup failed, please contact your customer support"));
-                                                ab0 = false;
+                                                        "Topup failed, please contact your customer support");
+                                                showPopup = false;
                                             }
-                                            if (ab0)
+                                            if (showPopup)
                                                 mNavigation
                                                         .showStatusPopup(
                                                                 "Topup failed, please contact your customer support",
@@ -454,15 +454,15 @@ public class ChooseVendorViewController extends ViewController {
 
                         // A non-success status shows errMsg. If errMsg is null, String.valueOf
                         // turns it into the text "null" in the alert activity.
-                        boolean ab0 = true;
+                        boolean showPopup = true;
                         if (CfgIsdk.f_alert_activity) {
                             AlertActivity.startActivity(mActivity, String.valueOf(errMsg));
-                            ab0 = false;
+                            showPopup = false;
                         }
                         if (CfgIsdk.f_topup_activity_close) {
                             onResume_remoteActivity = true;
                         }
-                        if (ab0)
+                        if (showPopup)
                             mNavigation.showStatusPopup(errMsg, new PopupViewListener() {
                                 @Override
                                 public void onCallback() {
@@ -536,7 +536,7 @@ public class ChooseVendorViewController extends ViewController {
                                                     mListener.onTopupComplete(status, aPayment);
                                                 }
 
-                                                boolean ab0 = true;
+                                                boolean showPopup = true;
                                                 if (status == 1) {
                                                     final int topup_string = R.string.topup_successful;
 
@@ -577,9 +577,9 @@ public class ChooseVendorViewController extends ViewController {
                                                         AlertActivity.startActivity(
                                                                 mActivity,
                                                                 String.valueOf(errMsg));
-                                                        ab0 = false;
+                                                        showPopup = false;
                                                     }
-                                                    if (ab0)
+                                                    if (showPopup)
                                                         mNavigation.showStatusPopup(
                                                                 errMsg, null);
                                                 }
