@@ -129,7 +129,7 @@ public class CreateGarvitiaViewController extends ViewController {
         if (username.isEmpty()) {
             int resourceId = R.string.username_must_be_filled;
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                 display_toast = false;
             }
             if (display_toast)
@@ -138,7 +138,7 @@ public class CreateGarvitiaViewController extends ViewController {
         } else if (password.isEmpty()) {
             int resourceId = R.string.password_must_be_filled;
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                 display_toast = false;
             }
             if (display_toast)
@@ -147,7 +147,7 @@ public class CreateGarvitiaViewController extends ViewController {
         } else if (confirmPassword.isEmpty()) {
             int resourceId = R.string.confirm_password_must_be_filled;
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                 display_toast = false;
             }
             if (display_toast)
@@ -156,7 +156,7 @@ public class CreateGarvitiaViewController extends ViewController {
         } else if (!password.equals(confirmPassword)) {
             int resourceId = R.string.confirm_password_is_incorrect;
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                 display_toast = false;
             }
             if (display_toast)
@@ -165,7 +165,7 @@ public class CreateGarvitiaViewController extends ViewController {
         } else if (email.isEmpty()) {
             int resourceId = R.string.email_must_be_filled;
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                 display_toast = false;
             }
             if (display_toast)
@@ -174,7 +174,7 @@ public class CreateGarvitiaViewController extends ViewController {
         } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             int resourceId = R.string.email_is_invalid;
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                 display_toast = false;
             }
             if (display_toast)
@@ -183,7 +183,7 @@ public class CreateGarvitiaViewController extends ViewController {
         } else if (!eulaCheckBox.isChecked()) {
             int resourceId = R.string.eula_is_unchecked;
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                 display_toast = false;
             }
             if (display_toast)
@@ -270,7 +270,7 @@ public class CreateGarvitiaViewController extends ViewController {
                     // set, no popup is shown, so the view stays open after success.
                     if (result == 1) {
                         if (CfgIsdk.f_alert_activity) {
-                            AlertActivity.startActivity(mActivity, String.valueOf("Binding account successful!"));
+                            AlertActivity.startActivity(mActivity, "Binding account successful!");
                             display_toast = false;
                         }
                         if (display_toast)

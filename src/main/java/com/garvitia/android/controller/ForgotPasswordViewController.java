@@ -78,7 +78,7 @@ public class ForgotPasswordViewController extends ViewController {
         if (email.isEmpty()) {
             int resourceId = R.string.email_must_be_filled;
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                 display_toast = false;
             }
             if (display_toast)
@@ -87,7 +87,7 @@ public class ForgotPasswordViewController extends ViewController {
         } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             int resourceId = R.string.email_is_invalid;
             if (CfgIsdk.f_alert_activity) {
-                AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                 display_toast = false;
             }
             if (display_toast)
@@ -111,7 +111,7 @@ public class ForgotPasswordViewController extends ViewController {
                 if (result == 1) {
                     int resourceId = R.string.forgot_password_has_been_sent;
                     if (CfgIsdk.f_alert_activity) {
-                        AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(resourceId)));
+                        AlertActivity.startActivity(mActivity, mActivity.getString(resourceId));
                         display_toast = false;
                     }
                     if (display_toast)
