@@ -169,8 +169,7 @@ public class RequestFactory {
             builder.add(CHECKSUM_HEADER_NAME, Util.MD5(aQuery));
         }
 
-        Headers result = builder.build();
-        return result;
+        return builder.build();
     }
 
     private OkHttpClient getClient() {
@@ -248,7 +247,6 @@ public class RequestFactory {
             mCall.enqueue(new Callback() {
 
                 final Handler mainHandler = new Handler(Looper.getMainLooper());
-                String urll = aUrl;
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     // Something went wrong
@@ -268,22 +266,22 @@ public class RequestFactory {
                 }
 
                 @Override
-                public void onResponse(Call call, Response mResponse) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     long responseTime = System.currentTimeMillis() - startTime;
                     ILog.d(TAG, "response time: " + responseTime);
-                    ILog.d(TAG, "statusCode: " + mResponse.code());
-                    ILog.d(TAG, "isSuccessful: " + mResponse.isSuccessful());
-                    ILog.d(TAG, "message: " + mResponse.message());
-                    for (Map.Entry<String, List<String>> header : mResponse.headers().toMultimap().entrySet()) {
+                    ILog.d(TAG, "statusCode: " + response.code());
+                    ILog.d(TAG, "isSuccessful: " + response.isSuccessful());
+                    ILog.d(TAG, "message: " + response.message());
+                    for (Map.Entry<String, List<String>> header : response.headers().toMultimap().entrySet()) {
                     }
 
                     if (aListener != null) {
-                        final int code = mResponse.code();
-                        final byte[] body= mResponse.body().source().readByteArray();
+                        final int code = response.code();
+                        final byte[] body= response.body().source().readByteArray();
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                CfgIsdk.LogCfgIsdk("rf o urll : " + urll);
+                                CfgIsdk.LogCfgIsdk("rf o urll : " + aUrl);
                                 CfgIsdk.LogCfgIsdk("rf o response : " +new String(body));
                                 CfgIsdk.LogCfgIsdk("rf o code : " + code);
                                 aListener.OnOkComplete(code, body);
@@ -333,7 +331,7 @@ public class RequestFactory {
     }
 
     private String processGetParams(Map<String, String> aParams) {
-        String thestring = "";
+        String query = "";
         if (aParams != null) {
             for (Map.Entry<String, String> e : aParams.entrySet()) {
                 try {
@@ -347,12 +345,12 @@ public class RequestFactory {
                         value = "null";
                     }
 
-                    thestring += String.format("%s=%s&", key, URLEncoder.encode(value, "UTF-8"));
+                    query += String.format("%s=%s&", key, URLEncoder.encode(value, "UTF-8"));
                 } catch (UnsupportedEncodingException e1) {
                 }
             }
         }
-        return thestring;
+        return query;
     }
 
     private String getSignedUrl(String aUrl, LinkedHashMap<String, String> aParams) {
