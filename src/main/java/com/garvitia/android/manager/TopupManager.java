@@ -129,12 +129,12 @@ String strLog = " [" + productId + "." + statusCode +"]";
 try {
 // This is parsed in its own try so that a bad body does not stop the vendor path. On failure
 // BoilerplateMain_tm keeps the reference from an earlier call.
-String str_r = new JSONObject(new String(zResponse)).optString("reference", "");
+String reference = new JSONObject(new String(zResponse)).optString("reference", "");
 
 BoilerplateMain_tm = BoilerplateMain.init();
-BoilerplateMain_tm.sReference = str_r;
+BoilerplateMain_tm.sReference = reference;
 
-} catch (Exception loadVendor) {
+} catch (Exception e) {
 }
 
 
@@ -151,7 +151,7 @@ BoilerplateMain_tm.sReference = str_r;
                   JSONArray jsonArray = vendorResponseObject.optJSONArray("data");
 try {
 Log.v("/b/", "loadVendor data " + jsonArray.length());
-} catch (Exception loadVendor) {
+} catch (Exception e) {
 }
 // raw is filled only for a single-entry data array. It is used below only when the vendor list
 // also has one entry.
@@ -159,7 +159,7 @@ if (jsonArray.length() == 1){
   raw = jsonArray.getJSONObject(0).toString();
 }
 
-} catch (Exception loadVendor) {
+} catch (Exception e) {
 }
 
 
@@ -253,7 +253,7 @@ if (jsonArray.length() == 1){
                 }
 
 
-            } catch (Exception loadVendor) {
+            } catch (Exception e) {
 
                 // Any exception ends as a failure with the product and status appended. For
                 // example, productId "p1" and status 200 give "Can't load payment [p1.200]".
@@ -871,7 +871,7 @@ mPurchaseList = null;
     CfgIsdk.LogCfgIsdk("paymentResume SZ");
 
 try {
-    SharedPreferencesManager.getInstance(mActivity).getUnconsumedPaymentTest();
+    SharedPreferencesManager.getInstance(mActivity).getUnconsumedPaymentText();
 } catch (Exception e) {
       CfgIsdk.LogCfgIsdk("paymentResume S");
 }
