@@ -92,12 +92,12 @@ public class ChooseBindAccountViewController extends ViewController implements R
                 @Override
                 public void onClick(View view) {
                     try {
-                        String chkBinding3 = "0";
+                        String oppoBinding = "0";
                         String preve = "";
                         // The preference holds "1" only after a successful Oppo bind response. Any
                         // other value lets the login start.
-                        chkBinding3 = CfgIsdk.setget_preference_str(preve, mActivity, CfgIsdk.get_id, "binding73273oppo");
-                        if (chkBinding3.equals("1")) {
+                        oppoBinding = CfgIsdk.setget_preference_str(preve, mActivity, CfgIsdk.get_id, "binding73273oppo");
+                        if (oppoBinding.equals("1")) {
                             AlertActivity.startActivity(mActivity, mActivity.getString(R.string.account_has_been_bound_to_oppo));
                         } else {
                             BoilerplateMain userSessionData_ = new BoilerplateMain();
@@ -360,7 +360,7 @@ public class ChooseBindAccountViewController extends ViewController implements R
                         } catch (Exception e) {
 
                         }
-                        String chkBinding3;
+                        String oppoBinding;
 
                         try {
                             // The raw status is stored first. It is then overwritten with "1" or
@@ -368,26 +368,26 @@ public class ChooseBindAccountViewController extends ViewController implements R
                             CfgIsdk.setget_preference_str(status_server, mActivity, CfgIsdk.set_id, "binding73273oppo");
                         } catch (Exception e) {
                         }
-                        int c = -1;
+                        int code = -1;
                         // Status "1" maps to code 1 with a fixed success text. Any other status
                         // maps to -1 with the server's message.
                         if (status_server.equals("1")) {
-                            chkBinding3 = "1";
-                            CfgIsdk.setget_preference_str(chkBinding3, mActivity, CfgIsdk.set_id, "binding73273oppo");
-                            c = 1;
+                            oppoBinding = "1";
+                            CfgIsdk.setget_preference_str(oppoBinding, mActivity, CfgIsdk.set_id, "binding73273oppo");
+                            code = 1;
                             str_note = "Account successfully bound to Oppo";
                         } else {
-                            chkBinding3 = "";
-                            CfgIsdk.setget_preference_str(chkBinding3, mActivity, CfgIsdk.set_id, "binding73273oppo");
-                            c = -1;
+                            oppoBinding = "";
+                            CfgIsdk.setget_preference_str(oppoBinding, mActivity, CfgIsdk.set_id, "binding73273oppo");
+                            code = -1;
                         }
-                        CfgIsdk.LogCfgIsdk("ULTRA123 " + c);
-                        CfgIsdk.LogCfgIsdk("c " + c);
+                        CfgIsdk.LogCfgIsdk("ULTRA123 " + code);
+                        CfgIsdk.LogCfgIsdk("c " + code);
                         CfgIsdk.LogCfgIsdk("str " + str_note);
                         // The listener is this controller, so the result popup is shown through
                         // onRequestComplete: by handleSimpleRequest for a failed reply, else here.
                         if (AccountManager.getInstance().handleSimpleRequest(aResponseStatusCode, aResponseData, null, mActivity, aListener)) {
-                            aListener.onRequestComplete(c, str_note);
+                            aListener.onRequestComplete(code, str_note);
                         }
 
 
