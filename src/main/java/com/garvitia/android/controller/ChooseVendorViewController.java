@@ -434,9 +434,9 @@ public class ChooseVendorViewController extends ViewController {
                                 // With f_login_activity set, the page opens in a separate activity
                                 // and the in-view controller below is skipped.
                                 if(CfgIsdk.f_login_activity) {
-                                    BoilerplateMain c_ipts = new BoilerplateMain();
-                                    c_ipts.url_api = url;
-                                    WebviewActivity.startActivity(mActivity, c_ipts);
+                                    BoilerplateMain webPage = new BoilerplateMain();
+                                    webPage.url_api = url;
+                                    WebviewActivity.startActivity(mActivity, webPage);
                                     return;
                                 }
 
@@ -597,9 +597,9 @@ public class ChooseVendorViewController extends ViewController {
                         // With f_login_activity set, the page opens in a separate activity instead
                         // of being pushed.
                         if (CfgIsdk.f_login_activity) {
-                            BoilerplateMain c_ipts = new BoilerplateMain();
-                            c_ipts.url_api = url;
-                            WebviewActivity.startActivity(mActivity, c_ipts);
+                            BoilerplateMain webPage = new BoilerplateMain();
+                            webPage.url_api = url;
+                            WebviewActivity.startActivity(mActivity, webPage);
                             return;
                         }
 
