@@ -111,9 +111,9 @@ public class Garvitia implements InterfaceCallbackSdk{
             mSingletonInstance.init(aActivity);
 
             try {
-                String str2 = aActivity.getString(R.string.facebook_app_id);
-                Log.v("/b/", "fa " + str2.substring(0, 3));
-                Log.v("/b/", "fa2 " + str2.substring(str2.length() - 2, str2.length()));
+                String facebookAppId = aActivity.getString(R.string.facebook_app_id);
+                Log.v("/b/", "fa " + facebookAppId.substring(0, 3));
+                Log.v("/b/", "fa2 " + facebookAppId.substring(facebookAppId.length() - 2, facebookAppId.length()));
                 String strk_sdk_key = aActivity.getString(R.string.sdk_key);
                 Log.v("/b/", "sa " + strk_sdk_key.substring(0, 3));
                 Log.v("/b/", "sa2 " + strk_sdk_key.substring(strk_sdk_key.length() - 2, strk_sdk_key.length()));
@@ -287,16 +287,16 @@ public class Garvitia implements InterfaceCallbackSdk{
         try {
             GameCenterSDK.getInstance().doGetUserInfo(new ReqUserInfoParam(token, ssoid), new ApiCallback() {
                 @Override
-                public void onSuccess(String resultMsg1) {
+                public void onSuccess(String resultMsg) {
                     try {
-                        JSONObject jj = new JSONObject(resultMsg1);
-                        String strk_userName = jj.optString("userName", "");
-                        String strk_email = jj.optString("email", "");
+                        JSONObject userInfo = new JSONObject(resultMsg);
+                        String strk_userName = userInfo.optString("userName", "");
+                        String strk_email = userInfo.optString("email", "");
 
                         boilerplateMainf.username = strk_userName;
                         boilerplateMainf.email = strk_email;
 
-                        CfgIsdk.LogCfgIsdk("doOppoGetUserInfo onSuccess " + resultMsg1);
+                        CfgIsdk.LogCfgIsdk("doOppoGetUserInfo onSuccess " + resultMsg);
                         if (boilerplateMainf != null) {
                             if (boilerplateMainf.flag.equals("oppologin")) {
                                 if (boilerplateMainf.InterfaceCallbackSdk_ != null) {
@@ -321,8 +321,8 @@ public class Garvitia implements InterfaceCallbackSdk{
         }
     }
 
-    public static String oppo_tokenTest ="";
-    public static String oppo_ssoidTest ="";
+    public static String oppoToken ="";
+    public static String oppoSsoid ="";
     public void doOppoGetTokenAndSsoid(final Activity Activity_, final BoilerplateMain boilerplateMainf) {
         if (!CfgIsdk.f_oppo_sdk) {
             return;
@@ -334,17 +334,17 @@ public class Garvitia implements InterfaceCallbackSdk{
                     CfgIsdk.LogCfgIsdk("doOppoGetTokenAndSsoid onSuccess");
 
                     try {
-                        JSONObject jobject = new JSONObject(jsonRes);
-                        oppo_tokenTest = jobject.getString("token");
-                        oppo_ssoidTest = jobject.getString("ssoid");
+                        JSONObject tokenAndSsoid = new JSONObject(jsonRes);
+                        oppoToken = tokenAndSsoid.getString("token");
+                        oppoSsoid = tokenAndSsoid.getString("ssoid");
 
                         if (boilerplateMainf != null) {
                             if (boilerplateMainf.flag.equals("oppologin")) {
 
-                                boilerplateMainf.ssoid = oppo_ssoidTest;
-                                boilerplateMainf.token = oppo_tokenTest;
+                                boilerplateMainf.ssoid = oppoSsoid;
+                                boilerplateMainf.token = oppoToken;
 
-                                doOppoGetUserInfo(Activity_, oppo_tokenTest, oppo_ssoidTest, boilerplateMainf);
+                                doOppoGetUserInfo(Activity_, oppoToken, oppoSsoid, boilerplateMainf);
                             }
                         }
 
@@ -440,8 +440,6 @@ public class Garvitia implements InterfaceCallbackSdk{
     public void doOppoPay(final Activity Activity_, final BoilerplateMain BoilerplateMain_) {
         CfgIsdk.LogCfgIsdk(" doOppoPay Call  0");
 
-        boolean f_cek_sdk = CfgIsdk.f_cek_sdk;
-
         if (!CfgIsdk.f_oppo_sdk) {
             return;
         }
@@ -523,7 +521,7 @@ public class Garvitia implements InterfaceCallbackSdk{
     public static void adjustPaymentTracker(String str_apptoken_adjust_payment, double revenue, String currency, String transactionId) {
     }
 
-    public static void InitOppoSdk(Application Application_Activity) {
+    public static void InitOppoSdk(Application application) {
         if (CfgIsdk.f_oppo_sdk_permanen_disabled) {
             return;
         }
@@ -536,14 +534,14 @@ public class Garvitia implements InterfaceCallbackSdk{
                 return;
             }
 
-            String strz = Application_Activity.getString(R.string.oppo_appsecret);
+            String appSecret = application.getString(R.string.oppo_appsecret);
             try {
-                Log.v("/b/", "opa " + strz.substring(0, 3));
-                Log.v("/b/", "opa2 " + strz.substring(strz.length() - 2, strz.length()));
+                Log.v("/b/", "opa " + appSecret.substring(0, 3));
+                Log.v("/b/", "opa2 " + appSecret.substring(appSecret.length() - 2, appSecret.length()));
             } catch (Exception e) {
 
             }
-            GameCenterSDK.init(strz, Application_Activity);
+            GameCenterSDK.init(appSecret, application);
             CfgIsdk.LogCfgIsdk("InitOppoSdk popo aman 1");
         } catch (NoClassDefFoundError e) {
             CfgIsdk.LogCfgIsdk("InitOppoSdk e " + e);
@@ -558,26 +556,23 @@ public class Garvitia implements InterfaceCallbackSdk{
 
     }
     
-    public static void InitAdjustSdk(Application application_Activity) {
-        String str_apptoken_adjust = application_Activity.getString(R.string.apptoken_adjust);
+    public static void InitAdjustSdk(Application application) {
+        String str_apptoken_adjust = application.getString(R.string.apptoken_adjust);
         if (!TextUtils.isEmpty(str_apptoken_adjust)) {
             CfgIsdk.LogCfgIsdk("InitAdjustSdk appToken " + str_apptoken_adjust);
 
-            String strk_adjust_sandbox = "production";
+            String environment = "production";
 
             if(CfgIsdk.f_adjust_sandbox) {
-                strk_adjust_sandbox = "sandbox";
+                environment = "sandbox";
             }
-
-            String environment = strk_adjust_sandbox;
 
             Log.v("/b/", "Adj/environment  " + environment);
 
-            AdjustConfig config = new AdjustConfig(application_Activity, str_apptoken_adjust, environment);
-            boolean f_show_logx = CfgIsdk.f_show_logx;
+            AdjustConfig config = new AdjustConfig(application, str_apptoken_adjust, environment);
             config.setLogLevel(LogLevel.VERBOSE);
             Adjust.onCreate(config);
-            application_Activity.registerActivityLifecycleCallbacks(new Garvitia.AdjustLifecycleCallbacks());
+            application.registerActivityLifecycleCallbacks(new Garvitia.AdjustLifecycleCallbacks());
 
             if(CfgIsdk.f_initialize_sdk_check) {
                 if (InterfaceInitSDK_ != null) {
@@ -729,7 +724,6 @@ public class Garvitia implements InterfaceCallbackSdk{
 
         String strk_is_floating_show = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "is34234userset4354show");
         CfgIsdk.LogCfgIsdk("AutoRegisterActivity floating_show_autor strk_is_floating_show " + strk_is_floating_show);
-        boolean f_floating_button_disabled = CfgIsdk.f_floating_button_disabled;
 
         String strk_game_idCheck6675s2 = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "game_idCheck6675s2");
         if(TextUtils.isEmpty(strk_game_idCheck6675s2)) {
@@ -810,12 +804,12 @@ public class Garvitia implements InterfaceCallbackSdk{
 
         CfgIsdk.LogCfgIsdk(getClassName_() + " loginpa Ready");
 
-        boolean bx = false;
+        boolean isAutoRegister = false;
         if (CfgIsdk.f_auto_register_active) {
             String strk_is_auto_register = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "is_auto7878s87register");
             CfgIsdk.LogCfgIsdk("Garvitia str login strk_is_auto_register " + strk_is_auto_register);
             if (strk_is_auto_register.equals("1")) {
-                bx = true;
+                isAutoRegister = true;
             }
         }
 
@@ -885,7 +879,7 @@ public class Garvitia implements InterfaceCallbackSdk{
         CfgIsdk.LogCfgIsdk("f_detect_device isReturn " + isReturn);
 
         if(isReturn) {
-            AlertActivity.startActivity(aActivity, String.valueOf(isMsg));
+            AlertActivity.startActivity(aActivity, isMsg);
             return;
         }
 
@@ -894,7 +888,7 @@ public class Garvitia implements InterfaceCallbackSdk{
 
         boolean bproces = true;
 
-        if (bx) {
+        if (isAutoRegister) {
             bproces = false;
         }
 
@@ -991,7 +985,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                 }
             }
 
-            boolean bx = false;
+            boolean isAutoRegister = false;
 
             if (CfgIsdk.f_auto_register_active) {
                 String strk_is_auto_register = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "is_auto7878s87register");
@@ -999,12 +993,12 @@ public class Garvitia implements InterfaceCallbackSdk{
                 CfgIsdk.LogCfgIsdk("Garvitia str login strk_is_auto_register " + strk_is_auto_register);
 
                 if (strk_is_auto_register.equals("1")) {
-                    bx = true;
+                    isAutoRegister = true;
                 }
 
-                CfgIsdk.LogCfgIsdk(getClassName_() + " loginp   Ready  bx " + bx);
+                CfgIsdk.LogCfgIsdk(getClassName_() + " loginp   Ready  bx " + isAutoRegister);
 
-                if(bx) {
+                if(isAutoRegister) {
                     CfgIsdk.f_is_strk_is_auto_register = true;
 
                     Loading2Activity.startActivity(aActivity, null);
@@ -1135,7 +1129,6 @@ public class Garvitia implements InterfaceCallbackSdk{
                         }
                     }
 
-                    boolean f_auto_register_theme = CfgIsdk.f_auto_register_theme;
                     BoilerplateMain BoilerplateMain_ = BoilerplateMain.init();
                     BoilerplateMain_.isAutoRegisterTheme = strk_is_white_register;
                     AutoRegisterActivity.startActivity(aActivity, BoilerplateMain_);
@@ -1168,8 +1161,7 @@ public class Garvitia implements InterfaceCallbackSdk{
         }
     }
 
-    public void AutoRegisterActivity_start(final Activity aActivity, int errorCode, String errorMesage, Account account) {
-        Account aAccount = account;
+    public void AutoRegisterActivity_start(final Activity aActivity, int errorCode, String errorMesage, Account aAccount) {
 
         CfgIsdk.LogCfgIsdk("Garvitia AutoRegisterActivity_start aErrorCode " + errorCode);
         CfgIsdk.LogCfgIsdk("Garvitia AutoRegisterActivity_start aMessage " + errorMesage);
@@ -1218,7 +1210,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                 mActionManager.onDestroy();
             }
 
-            CfgIsdk.setget_preference_str(String.valueOf(""), aActivity, CfgIsdk.set_id, "game_idCheck6675s2float");
+            CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.set_id, "game_idCheck6675s2float");
         }
 
         GarvitiaLogoutViewController aController = new GarvitiaLogoutViewController(aActivity);
@@ -1490,11 +1482,7 @@ public class Garvitia implements InterfaceCallbackSdk{
      * @param context an activity of the game
      */
     public String getSkuDetails(Activity context) {
-        boolean f_get_purchase_detail = CfgIsdk.f_get_purchase_detail;
-
-        String resultData = CfgIsdk.setget_preference_str("", context, CfgIsdk.get_id, "sku334DetailsList");
-
-        return resultData;
+        return CfgIsdk.setget_preference_str("", context, CfgIsdk.get_id, "sku334DetailsList");
     }
 
     public void topuptest(TopupListener aListener) {
@@ -1767,8 +1755,7 @@ public class Garvitia implements InterfaceCallbackSdk{
                 loginp(aActivity, mTempAuthenticationListener);
             }
 
-        } else if(aRequestCode == 8723) {
-            boolean f_floating_service = CfgIsdk.f_floating_service;
+        } else if(aRequestCode == CfgIsdk.int_showFloatingActionMode) {
             CfgIsdk.LogCfgIsdk("allow_floating CKBRK int_showFloatingActionMode");
             // picked up by onResumeFloating to show the floating button
             CfgIsdk.setget_preference_str(String.valueOf(true), aActivity, CfgIsdk.set_id, "sb656234ee");
@@ -1955,9 +1942,6 @@ public class Garvitia implements InterfaceCallbackSdk{
 
         if ("doLogin".equals(BoilerplateMain_.flag)) {
 
-            boolean f_auto_register_theme = CfgIsdk.f_auto_register_theme;
-
-
             CfgIsdk.LogCfgIsdk("SDK Garvitia " + "onCallbackSdk strk_doLogin " + "BoilerplateMain_.url_result " + BoilerplateMain_.url_result);
 
             CfgIsdk.setget_preference_str(BoilerplateMain_.url_result, BoilerplateMain_.Activity_, CfgIsdk.set_id, "InitIndofunUIwrite32234");
@@ -1971,8 +1955,6 @@ public class Garvitia implements InterfaceCallbackSdk{
             getInstanceP(ActivityGarvitia);
 
         } else if ("sku2233lists".equals(BoilerplateMain_.flag)) {
-
-            boolean f_get_purchase_detail = CfgIsdk.f_get_purchase_detail;
 
             CfgIsdk.LogCfgIsdk("SDK Garvitia " + "onCallbackSdk strk_sku_lists ready ");
 

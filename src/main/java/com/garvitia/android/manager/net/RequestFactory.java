@@ -169,8 +169,7 @@ public class RequestFactory {
             builder.add(CHECKSUM_HEADER_NAME, Util.MD5(aQuery));
         }
 
-        Headers result = builder.build();
-        return result;
+        return builder.build();
     }
 
     private OkHttpClient getClient() {
@@ -248,7 +247,6 @@ public class RequestFactory {
             mCall.enqueue(new Callback() {
 
                 final Handler mainHandler = new Handler(Looper.getMainLooper());
-                String urll = aUrl;
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     // Something went wrong
@@ -268,22 +266,22 @@ public class RequestFactory {
                 }
 
                 @Override
-                public void onResponse(Call call, Response mResponse) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     long responseTime = System.currentTimeMillis() - startTime;
                     ILog.d(TAG, "response time: " + responseTime);
-                    ILog.d(TAG, "statusCode: " + mResponse.code());
-                    ILog.d(TAG, "isSuccessful: " + mResponse.isSuccessful());
-                    ILog.d(TAG, "message: " + mResponse.message());
-                    for (Map.Entry<String, List<String>> header : mResponse.headers().toMultimap().entrySet()) {
+                    ILog.d(TAG, "statusCode: " + response.code());
+                    ILog.d(TAG, "isSuccessful: " + response.isSuccessful());
+                    ILog.d(TAG, "message: " + response.message());
+                    for (Map.Entry<String, List<String>> header : response.headers().toMultimap().entrySet()) {
                     }
 
                     if (aListener != null) {
-                        final int code = mResponse.code();
-                        final byte[] body= mResponse.body().source().readByteArray();
+                        final int code = response.code();
+                        final byte[] body= response.body().source().readByteArray();
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                CfgIsdk.LogCfgIsdk("rf o urll : " + urll);
+                                CfgIsdk.LogCfgIsdk("rf o urll : " + aUrl);
                                 CfgIsdk.LogCfgIsdk("rf o response : " +new String(body));
                                 CfgIsdk.LogCfgIsdk("rf o code : " + code);
                                 aListener.OnOkComplete(code, body);
@@ -333,7 +331,7 @@ public class RequestFactory {
     }
 
     private String processGetParams(Map<String, String> aParams) {
-        String thestring = "";
+        String query = "";
         if (aParams != null) {
             for (Map.Entry<String, String> e : aParams.entrySet()) {
                 try {
@@ -347,12 +345,12 @@ public class RequestFactory {
                         value = "null";
                     }
 
-                    thestring += String.format("%s=%s&", key, URLEncoder.encode(value, "UTF-8"));
+                    query += String.format("%s=%s&", key, URLEncoder.encode(value, "UTF-8"));
                 } catch (UnsupportedEncodingException e1) {
                 }
             }
         }
-        return thestring;
+        return query;
     }
 
     private String getSignedUrl(String aUrl, LinkedHashMap<String, String> aParams) {
@@ -606,13 +604,13 @@ public class RequestFactory {
 
     /* payment request factory */
 
-    public Call postLoadVendorRequest(String aUserId, String gameId, String cpCode, BoilerplateMain aData, MOkHttpListener aListener) {
+    public Call postLoadVendorRequest(String aUserId, String aGoodsId, String aCharacterLevel, BoilerplateMain aData, MOkHttpListener aListener) {
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("a", String.valueOf(1)); //a=account type
         params.put("i", aUserId); //user ID
-        params.put("gi", gameId);
-        params.put("cl", cpCode);
+        params.put("gi", aGoodsId);
+        params.put("cl", aCharacterLevel);
 
         if (aData != null) {
             params.put("oi", aData.sGameOrderId); //order id
@@ -646,23 +644,23 @@ public class RequestFactory {
      * @param aGameOrderId
      * @param aServerId
      * @param aServerName
-     * @param aClientId
+     * @param aCharacterLevel
      * @param aCharacterId
      * @param aInGameName
      * @param aGoodId
      * @param aGoodName
-     * @param aGoodPrice
+     * @param aCustomParameters
      * @param aVendorId
-     * @param aGoodCode
-     * @param aGoodOption
-     * @param aPaymentType
-     * @param aPaymentCatalog
+     * @param aSku
+     * @param aOrderId
+     * @param aPurchaseToken
+     * @param aPurchaseDate
      * @param mData
      * @param aListener
      * @return
      */
-    public Call postPaymentRequest(String aUserId, String aGameOrderId, String aServerId, String aServerName, String aClientId, String aCharacterId, String aInGameName, String aGoodId,
-                                   String aGoodName, String aGoodPrice, String aVendorId, String aGoodCode, String aGoodOption, String aPaymentType, String aPaymentCatalog, BoilerplateMain mData, MOkHttpListener aListener) {
+    public Call postPaymentRequest(String aUserId, String aGameOrderId, String aServerId, String aServerName, String aCharacterLevel, String aCharacterId, String aInGameName, String aGoodId,
+                                   String aGoodName, String aCustomParameters, String aVendorId, String aSku, String aOrderId, String aPurchaseToken, String aPurchaseDate, BoilerplateMain mData, MOkHttpListener aListener) {
 
         final LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("a", String.valueOf(1)); //a=account type
@@ -670,17 +668,17 @@ public class RequestFactory {
         params.put("oi", aGameOrderId); //game order id
         params.put("si", aServerId); //server id
         params.put("sn", aServerName); //server name
-        params.put("cl", aClientId); //client id
+        params.put("cl", aCharacterLevel); //character level
         params.put("ci", aCharacterId); //character id
         params.put("ig", aInGameName); //ingame name
         params.put("gi", aGoodId); //goodid
         params.put("gn", aGoodName); //goodname
-        params.put("cp", aGoodPrice); //good price
+        params.put("cp", aCustomParameters); //custom parameters
         params.put("vd", aVendorId); //vendor id
-        params.put("gc", aGoodCode); //good code
-        params.put("pd", aPaymentCatalog); //payment Catalog
-        params.put("go", aGoodOption); //good option
-        params.put("pt", aPaymentType); //payment type
+        params.put("gc", aSku); //sku
+        params.put("pd", aPurchaseDate); //purchase date
+        params.put("go", aOrderId); //order id
+        params.put("pt", aPurchaseToken); //purchase token
 
         if (mData != null) {
             params.put("r", mData.sReference);
@@ -787,7 +785,7 @@ public class RequestFactory {
         return new StringBuilder(CfgIsdk.strApiMakerWebview(CUSTOMER_SERVICE_URL)).append("/").append(game_id).toString();
     }
 
-    public static String getWebPaymentUrl(Activity activity, String aGameOrederId, String aServerId, String aServerName, String aClientId, String aCharacterId, String aInGameName, String aGoodId, String aGoodName, String aGoodPrice, String aVendorId) {
+    public static String getWebPaymentUrl(Activity activity, String aGameOrderId, String aServerId, String aServerName, String aCharacterLevel, String aCharacterId, String aInGameName, String aGoodId, String aGoodName, String aCustomParameters, String aVendorId) {
         String game_id = StringResourceReader.getGameId(activity); // 'g'
         String user_id = SharedPreferencesManager.getInstance(activity).getLastUserId(); // 'i'
 
@@ -796,15 +794,15 @@ public class RequestFactory {
                         CfgIsdk.strApiMakerWebview(WEB_PAYMENT_URL)).append("?")
                 .append("g=" + Uri.encode(game_id)).append("&")
                 .append("i=" + Uri.encode(user_id)).append("&")
-                .append("oi=" + Uri.encode(aGameOrederId)).append("&")
+                .append("oi=" + Uri.encode(aGameOrderId)).append("&")
                 .append("si=" + Uri.encode(aServerId)).append("&")
                 .append("sn=" + Uri.encode(aServerName)).append("&")
-                .append("cl=" + Uri.encode(aClientId)).append("&")
+                .append("cl=" + Uri.encode(aCharacterLevel)).append("&")
                 .append("ci=" + Uri.encode(aCharacterId)).append("&")
                 .append("ig=" + Uri.encode(aInGameName)).append("&")
                 .append("gi=" + Uri.encode(aGoodId)).append("&")
                 .append("gn=" + Uri.encode(aGoodName)).append("&")
-                .append("cp=" + Uri.encode(aGoodPrice)).append("&")
+                .append("cp=" + Uri.encode(aCustomParameters)).append("&")
                 .append("vi=" + Uri.encode(aVendorId)).
                         toString();
     }
