@@ -245,7 +245,7 @@ public class SharedPreferencesManager {
     /**
      * The stored payment record as text ("" when there is none), for diagnostics.
      */
-    public String getUnconsumedPaymentText() {
+    public String getUnconsumedPaymentTest() {
         String stored = getString(UNCONSUMED_PAYMENT);
         ILog.d(TAG, "Unconsumed payment: " + stored);
         return stored;

@@ -871,7 +871,7 @@ mPurchaseList = null;
     CfgIsdk.LogCfgIsdk("paymentResume SZ");
 
 try {
-    SharedPreferencesManager.getInstance(mActivity).getUnconsumedPaymentText();
+    SharedPreferencesManager.getInstance(mActivity).getUnconsumedPaymentTest();
 } catch (Exception e) {
       CfgIsdk.LogCfgIsdk("paymentResume S");
 }

@@ -644,23 +644,23 @@ public class RequestFactory {
      * @param aGameOrderId
      * @param aServerId
      * @param aServerName
-     * @param aCharacterLevel
+     * @param aClientId
      * @param aCharacterId
      * @param aInGameName
      * @param aGoodId
      * @param aGoodName
-     * @param aCustomParameters
+     * @param aGoodPrice
      * @param aVendorId
-     * @param aSku
-     * @param aOrderId
-     * @param aPurchaseToken
-     * @param aPurchaseDate
+     * @param aGoodCode
+     * @param aGoodOption
+     * @param aPaymentType
+     * @param aPaymentCatalog
      * @param mData
      * @param aListener
      * @return
      */
-    public Call postPaymentRequest(String aUserId, String aGameOrderId, String aServerId, String aServerName, String aCharacterLevel, String aCharacterId, String aInGameName, String aGoodId,
-                                   String aGoodName, String aCustomParameters, String aVendorId, String aSku, String aOrderId, String aPurchaseToken, String aPurchaseDate, BoilerplateMain mData, MOkHttpListener aListener) {
+    public Call postPaymentRequest(String aUserId, String aGameOrderId, String aServerId, String aServerName, String aClientId, String aCharacterId, String aInGameName, String aGoodId,
+                                   String aGoodName, String aGoodPrice, String aVendorId, String aGoodCode, String aGoodOption, String aPaymentType, String aPaymentCatalog, BoilerplateMain mData, MOkHttpListener aListener) {
 
         final LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("a", String.valueOf(1)); //a=account type
@@ -668,17 +668,17 @@ public class RequestFactory {
         params.put("oi", aGameOrderId); //game order id
         params.put("si", aServerId); //server id
         params.put("sn", aServerName); //server name
-        params.put("cl", aCharacterLevel); //character level
+        params.put("cl", aClientId); //client id
         params.put("ci", aCharacterId); //character id
         params.put("ig", aInGameName); //ingame name
         params.put("gi", aGoodId); //goodid
         params.put("gn", aGoodName); //goodname
-        params.put("cp", aCustomParameters); //custom parameters
+        params.put("cp", aGoodPrice); //good price
         params.put("vd", aVendorId); //vendor id
-        params.put("gc", aSku); //sku
-        params.put("pd", aPurchaseDate); //purchase date
-        params.put("go", aOrderId); //order id
-        params.put("pt", aPurchaseToken); //purchase token
+        params.put("gc", aGoodCode); //good code
+        params.put("pd", aPaymentCatalog); //payment Catalog
+        params.put("go", aGoodOption); //good option
+        params.put("pt", aPaymentType); //payment type
 
         if (mData != null) {
             params.put("r", mData.sReference);
