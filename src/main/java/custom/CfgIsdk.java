@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -25,6 +26,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -1348,7 +1350,7 @@ public class CfgIsdk {
             for(Signature signature : packageInfo.signatures){
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                CfgIsdk.LogCfgIsdk("printFacebookHashKey() Hash Key: " + new String(Base64.encode(md.digest(), 0)));
+                CfgIsdk.LogCfgIsdk("printFacebookHashKey() Hash Key: " + new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         }catch(Exception e){
             CfgIsdk.LogCfgIsdk("printFacebookHashKey()" + e);
@@ -1392,40 +1394,40 @@ public class CfgIsdk {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         int orientation = 0;
-        if (((rotation == 0 || rotation == 2) && height > width)
-                || ((rotation == 1 || rotation == 3) && width > height)) {
+        if (((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && height > width)
+                || ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && width > height)) {
             // natural orientation of the device is portrait
             switch (rotation) {
-                case 0:
-                    orientation = 1;
+                case Surface.ROTATION_0:
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
-                case 1:
-                    orientation = 0;
+                case Surface.ROTATION_90:
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
-                case 2:
-                    orientation = 9;
+                case Surface.ROTATION_180:
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
-                case 3:
-                    orientation = 8;
+                case Surface.ROTATION_270:
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
                 default:
-                    orientation = 1;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
             }
         } else {
             // natural orientation of the device is landscape
             switch (rotation) {
-                case 1:
-                    orientation = 1;
+                case Surface.ROTATION_90:
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     break;
-                case 2:
-                    orientation = 8;
+                case Surface.ROTATION_180:
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     break;
-                case 3:
-                    orientation = 9;
+                case Surface.ROTATION_270:
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                     break;
                 default:
-                    orientation = 0;
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     break;
             }
         }

@@ -38,7 +38,7 @@ public class WebApi {
      */
     public void doTrackingGarvitia(final BoilerplateMain BoilerplateMain_) {
         CfgIsdk.LogCfgIsdk("doTrackingGarvitia");
-        String url_api = CfgIsdk.strApiMakerManual(Garvitia.ActivityGarvitia,"v2.3/tracking/event",4563);
+        String url_api = CfgIsdk.strApiMakerManual(Garvitia.ActivityGarvitia,"v2.3/tracking/event",CfgIsdk.i_api_log);
         final Callback hcb = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
