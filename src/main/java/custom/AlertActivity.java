@@ -2,7 +2,7 @@ package custom;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -37,20 +37,20 @@ public class AlertActivity extends Activity  {
 		CfgIsdk.LogCfgIsdk( "k AlertActivity " );
 		
 		
-		int login = R.layout.activity_alert ;
-		int loginp = R.layout.activity_alertp ;
+		int layout = R.layout.activity_alert ;
+		int layoutPortrait = R.layout.activity_alertp ;
 		
 		// Window features must be requested before setContentView, otherwise Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		// Portrait picks activity_alertp; any other value keeps activity_alert.
-		if (getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// Portrait so use the portrait layout
-			login = loginp ;
+			layout = layoutPortrait ;
 		} 
 		
-		setContentView(login);
+		setContentView(layout);
 		
 
 		CfgIsdk.bug_note();

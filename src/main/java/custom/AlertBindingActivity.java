@@ -26,13 +26,13 @@ public class AlertBindingActivity extends Activity {
 		super.onCreate(savedInstanceState);		
 		CfgIsdk.LogCfgIsdk( "k AlertActivity " );
 
-		int login = R.layout.alert_bind_autor ;
+		int layout = R.layout.alert_bind_autor ;
 		boolean f_binding_after_playnow = CfgIsdk.f_binding_after_playnow;
 		int orientation = getResources().getConfiguration().orientation;
 		// Must run before setContentView, or the feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(login);
+		setContentView(layout);
 		findViewById(R.id.btn_later).setOnClickListener(
 				new View.OnClickListener() {
 			@Override
