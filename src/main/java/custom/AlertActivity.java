@@ -57,7 +57,7 @@ public class AlertActivity extends Activity  {
 
 		this.isInterfaceExit_close =
 				   getIntent().getStringExtra("isInterfaceExit_close");
-		final ImageButton x_button = (ImageButton) findViewById( R.id.x_button );
+		final ImageButton x_button = findViewById( R.id.x_button );
 		x_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -69,7 +69,7 @@ public class AlertActivity extends Activity  {
 		
 		final String message = getIntent().getStringExtra("extra");
 		CfgIsdk.LogCfgIsdk( "AlertActivity message " + message);
-		TextView mTextPopup = (TextView) findViewById( R.id.popup_text );
+		TextView mTextPopup = findViewById( R.id.popup_text );
 		mTextPopup.setText( message) ;
 
 		}catch (Exception e) {

@@ -479,7 +479,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
                 isAutoRegisterTheme = true;
             }
 
-            FrameLayout_ = (FrameLayout) findViewById(id_FrameLayout_);
+            FrameLayout_ = findViewById(id_FrameLayout_);
 
             // Without the container no fragment can be shown, so the activity stays empty.
             if (FrameLayout_ == null) {

@@ -100,9 +100,9 @@ public class FragmentLoginContinue extends Fragment {
 			
 			// These views and the two labels are read later by the timer methods, so the timer
 			// must start only after this method has run.
-			btn_continue = (TextView)view.findViewById(R.id.btn_continue);
-			textview_id_user = (TextView)view.findViewById(R.id.textview_id_user);
-			textview_welcome = (TextView)view.findViewById(R.id.textview_welcome);
+			btn_continue = view.findViewById(R.id.btn_continue);
+			textview_id_user = view.findViewById(R.id.textview_id_user);
+			textview_welcome = view.findViewById(R.id.textview_welcome);
 
 			auto_continue = Activity_.getString(R.string.auto_continue);
 			auto_continue_s = Activity_.getString(R.string.auto_continue_s);

@@ -82,9 +82,9 @@ public class FragmentLoginContinueBak extends Fragment {
 		// Nothing in this method is wrapped in try. A missing view id or a null Activity_ makes
 		// onCreateView throw.
 		view = inflater.inflate(R.layout.fragment_login_continue, null);
-		btn_continue = (TextView)view.findViewById(R.id.btn_continue);
-		textview_id_user = (TextView)view.findViewById(R.id.textview_id_user);
-		textview_welcome = (TextView)view.findViewById(R.id.textview_welcome);
+		btn_continue = view.findViewById(R.id.btn_continue);
+		textview_id_user = view.findViewById(R.id.textview_id_user);
+		textview_welcome = view.findViewById(R.id.textview_welcome);
 
 		auto_continue = Activity_.getString(R.string.auto_continue);
 		auto_continue_s = Activity_.getString(R.string.auto_continue_s);

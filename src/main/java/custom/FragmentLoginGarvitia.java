@@ -52,8 +52,8 @@ public class FragmentLoginGarvitia extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_login_garvitia, null);
 
-        usernameText = (EditText) view.findViewById(R.id.username_textfield);
-        passwordText = (EditText) view.findViewById(R.id.password_textfield);
+        usernameText = view.findViewById(R.id.username_textfield);
+        passwordText = view.findViewById(R.id.password_textfield);
 
         view.findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override

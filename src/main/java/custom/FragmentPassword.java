@@ -46,7 +46,7 @@ public class FragmentPassword extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_password, null);
 
-        emailText = (EditText) view.findViewById(R.id.email_textfield);
+        emailText = view.findViewById(R.id.email_textfield);
         emailText.setText(email);
 
         view.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {

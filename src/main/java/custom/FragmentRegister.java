@@ -149,12 +149,12 @@ public class FragmentRegister extends Fragment
         });
         // check_button() is not called here on a fresh view. The image keeps its layout state
         // until a click, a restore or resetForm.
-        check_button = (ImageView) view.findViewById(R.id.check_button);
+        check_button = view.findViewById(R.id.check_button);
 
-        usernameText = (EditText) view.findViewById(R.id.username_textfield);
-        passwordText = (EditText) view.findViewById(R.id.password_textfield);
-        confirmPasswordText = (EditText) view.findViewById(R.id.password_confirm_textfield);
-        emailText = (EditText) view.findViewById(R.id.email_textfield);
+        usernameText = view.findViewById(R.id.username_textfield);
+        passwordText = view.findViewById(R.id.password_textfield);
+        confirmPasswordText = view.findViewById(R.id.password_confirm_textfield);
+        emailText = view.findViewById(R.id.email_textfield);
 
         check_button.setOnClickListener(new View.OnClickListener()
         {
@@ -272,7 +272,7 @@ public class FragmentRegister extends Fragment
             return view;
         }
 
-        check_button = (ImageView) view.findViewById(R.id.check_button);
+        check_button = view.findViewById(R.id.check_button);
         // Only check_button is touched here, so calling this before the text fields are bound is
         // fine.
         check_button();
@@ -327,7 +327,7 @@ public class FragmentRegister extends Fragment
             }
         });
 
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
 
         // The title is changed only in binding mode. Otherwise the layout's own text stays.
         if (isBinding)
@@ -335,10 +335,10 @@ public class FragmentRegister extends Fragment
             title.setText("Binding");
         }
 
-        usernameText = (EditText) view.findViewById(R.id.username_textfield);
-        passwordText = (EditText) view.findViewById(R.id.password_textfield);
-        confirmPasswordText = (EditText) view.findViewById(R.id.password_confirm_textfield);
-        emailText = (EditText) view.findViewById(R.id.email_textfield);
+        usernameText = view.findViewById(R.id.username_textfield);
+        passwordText = view.findViewById(R.id.password_textfield);
+        confirmPasswordText = view.findViewById(R.id.password_confirm_textfield);
+        emailText = view.findViewById(R.id.email_textfield);
 
         view.findViewById(R.id.btn_eula).setOnClickListener(new View.OnClickListener()
         {

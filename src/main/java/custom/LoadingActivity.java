@@ -35,9 +35,9 @@ public class LoadingActivity extends Activity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			this.setContentView(ResId);
-			TextView text_title = (TextView)this.findViewById(R.id.text_title);
-			TextView text_subtitle = (TextView)this.findViewById(R.id.text_subtitle);
-			ProgressBar progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
+			TextView text_title = this.findViewById(R.id.text_title);
+			TextView text_subtitle = this.findViewById(R.id.text_subtitle);
+			ProgressBar progressBar = this.findViewById(R.id.progressBar);
 
 
 

@@ -43,7 +43,7 @@ public class TncAutoActivity extends Activity {
         setContentView(layoutResourceId);
 
 
-        ImageButton xButton = (ImageButton) findViewById(R.id.x_button);
+        ImageButton xButton = findViewById(R.id.x_button);
         xButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -57,7 +57,7 @@ public class TncAutoActivity extends Activity {
         String message = getIntent().getStringExtra("extra");
         CfgIsdk.LogCfgIsdk("AlertActivity message " + message);
 
-        TextView text_value = (TextView) findViewById(R.id.popup_text);
+        TextView text_value = findViewById(R.id.popup_text);
         text_value.setText(message);
 
     }

@@ -88,7 +88,7 @@ public class UserSettingActivity extends Activity {
 
 
 
-        ImageButton xButton = (ImageButton) findViewById(R.id.x_button);
+        ImageButton xButton = findViewById(R.id.x_button);
         xButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
