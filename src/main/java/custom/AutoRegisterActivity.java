@@ -84,7 +84,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
                         // The timer call acts on FragmentLoginContinue_, so it must follow
                         // FragmentLoginContinue_init. Otherwise it would drive the instance that
                         // was just replaced.
-                        FragmentAccountChoose_config_timer(BoilerplateMain_.isTimer);
+                        FragmentLoginContinue_config_timer(BoilerplateMain_.isTimer);
                     } else if (BoilerplateMain_.flag.equals("toFragmentBindAccount")) {
                         FragmentBindAccount_ = FragmentBindAccount.init(Activity_);
                         // Credentials are copied for every flag2. The "fromBindAlert" branch
@@ -510,7 +510,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
                 FragmentLoginContinue_init();
                 replaceFragment(FragmentLoginContinue_, id_FrameLayout_, "FragmentLoginContinue");
                 // A fresh start always begins with the continue timer running.
-                FragmentAccountChoose_config_timer(true);
+                FragmentLoginContinue_config_timer(true);
             }
 
         } catch (Exception e) {
@@ -519,12 +519,11 @@ public class AutoRegisterActivity extends AppCompatActivity {
     }
 
     /**
-     * Acts on FragmentLoginContinue_ despite the name. true starts its continue timer and false
-     * stops it.
+     * true starts FragmentLoginContinue_'s continue timer and false stops it.
      */
-    void FragmentAccountChoose_config_timer(boolean aBoolean) {
+    void FragmentLoginContinue_config_timer(boolean start) {
 
-        if (aBoolean) {
+        if (start) {
             FragmentLoginContinue_.btn_continue_timer();
         } else {
             FragmentLoginContinue_.btn_continue_timer_stop();
@@ -736,13 +735,13 @@ public class AutoRegisterActivity extends AppCompatActivity {
      * routed to after state is saved (a network answer while the app is in the background) is
      * still shown.
      */
-    public void replaceFragment(Fragment aContext, int id_viewcontroller, String flag) {
+    public void replaceFragment(Fragment fragment, int id_container, String flag) {
         try {
             lastFragment = flag;
 
             fragmentManagerG = getSupportFragmentManager();
             fragmentTransactionG = fragmentManagerG.beginTransaction();
-            fragmentTransactionG.replace(id_viewcontroller, aContext);
+            fragmentTransactionG.replace(id_container, fragment);
             fragmentTransactionG.commitAllowingStateLoss();
         } catch (Exception e) {
 
