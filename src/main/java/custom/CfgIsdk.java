@@ -761,19 +761,19 @@ public class CfgIsdk {
 
         boolean f_return_final = false;
 
-        boolean mechk_p_pick_phone = CheckPermission_s2_p(
+        boolean hasReadPhoneState = CheckPermission_s2_p(
                 activity,
                 Manifest.permission.READ_PHONE_STATE,
                 p_READ_PHONE_STATE
         );
-        f_return_final = mechk_p_pick_phone;
+        f_return_final = hasReadPhoneState;
 
-        boolean mechk2_p_pick_phone = CheckPermission_s2_p(
+        boolean hasSendSms = CheckPermission_s2_p(
                 activity,
                 Manifest.permission.SEND_SMS,
                 p_SEND_SMS
         );
-        f_return_final = f_return_final && mechk2_p_pick_phone;
+        f_return_final = f_return_final && hasSendSms;
 
         return f_return_final;
     }
@@ -859,9 +859,9 @@ public class CfgIsdk {
 
         stopService_floating(activity);
 
-        boolean is_pp = Boolean.valueOf(CfgIsdk.setget_preference_str("", activity, CfgIsdk.get_id, CfgIsdk.strk_activity_start));
+        boolean isFloatingShown = Boolean.valueOf(CfgIsdk.setget_preference_str("", activity, CfgIsdk.get_id, CfgIsdk.strk_activity_start));
 
-        if(is_pp){
+        if(isFloatingShown){
             int tem_mode_floating = 0;
             try{
                 tem_mode_floating = Integer.valueOf(CfgIsdk.setget_preference_str(String.valueOf(0),activity,CfgIsdk.get_id,CfgIsdk.strk_mode_floating));
@@ -1040,11 +1040,11 @@ public class CfgIsdk {
     public static void wajib_hilangin_keyboard(){
     }
 
-    public static final String jsonArray_timeConvert(String sss){
+    public static final String jsonArray_timeConvert(String str_json_array){
 
         String str_result = "";
         try{
-            JSONArray JSONArray_  = new JSONArray(sss);
+            JSONArray JSONArray_  = new JSONArray(str_json_array);
             LogCfgIsdk("JSONArray_  : "+ JSONArray_);
 
             String str_joined = "";
@@ -1092,9 +1092,9 @@ public class CfgIsdk {
         Display display = ((WindowManager) context.getSystemService( Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         try {
-            Class appClass = Class.forName("android.view.Display");
-            Method span = appClass.getMethod("getRealMetrics", DisplayMetrics.class );
-            span.invoke(display, displayMetrics);
+            Class displayClass = Class.forName("android.view.Display");
+            Method getRealMetrics = displayClass.getMethod("getRealMetrics", DisplayMetrics.class );
+            getRealMetrics.invoke(display, displayMetrics);
         } catch (Exception exp) {
             exp.printStackTrace();
         }

@@ -44,11 +44,11 @@ public class ServiceTimeReport extends Service {
         // Clears the "tr333dfg3" preference. Both tracking loops end as soon as it reads
         // non-empty, so clearing it lets them keep running.
         CfgIsdk.setget_preference_str(set_trackingjsonarray, context, CfgIsdk.set_id,"tr333dfg3");
-        boolean boolGetBasic = CfgIsdk.isServiceRunning(ClassName, context);
-        CfgIsdk.LogCfgIsdk("isServiceRunning -> "+boolGetBasic);
+        boolean isRunning = CfgIsdk.isServiceRunning(ClassName, context);
+        CfgIsdk.LogCfgIsdk("isServiceRunning -> "+isRunning);
         // Starts the service only when it is not already running, so repeated calls issue no
         // further start.
-        if(!boolGetBasic) {
+        if(!isRunning) {
             context.startService(new Intent(context, ClassName));
         }
     }

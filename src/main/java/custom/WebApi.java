@@ -484,12 +484,12 @@ public class WebApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String e = response.body().string();
-                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + e);
+                String body = response.body().string();
+                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + body);
 
                 if (BoilerplateMain_ != null) {
                     if (BoilerplateMain_.InterfaceCallbackSdk_ != null) {
-                        BoilerplateMain_.raw = "doOppoPay onResponse it works " + e;
+                        BoilerplateMain_.raw = "doOppoPay onResponse it works " + body;
                         BoilerplateMain_.InterfaceCallbackSdk_.onCallbackSdk(BoilerplateMain_);
                     }
                 }
@@ -523,8 +523,8 @@ public class WebApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String e = response.body().string();
-                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + e);
+                String body = response.body().string();
+                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + body);
             }
         };
         RequestBody RequestBody_ = BoilerplateMain_.RequestBody_;
@@ -620,8 +620,8 @@ public class WebApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String e = response.body().string();
-                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + e);
+                String body = response.body().string();
+                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + body);
             }
         };
         RequestBody RequestBody_ = BoilerplateMainUserDetails.RequestBody_;
