@@ -81,7 +81,7 @@ public class FragmentRegister extends Fragment
     public String userIdAlpha = "";
     public boolean is_fromBindAlert = false;
 
-    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInsranceState_ = new BoilerplateOnRestoreInstanceState();
+    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInstanceState_ = new BoilerplateOnRestoreInstanceState();
 
 
     @Override
@@ -241,15 +241,15 @@ public class FragmentRegister extends Fragment
 
         // This must run after the text fields are bound, because the restored values are written
         // into them.
-        BoilerplateOnRestoreInsranceState_.cek_FragmentRegister();
-        if (BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState)
+        BoilerplateOnRestoreInstanceState_.cek_FragmentRegister();
+        if (BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState)
         {
 
-            usernameText.setText(BoilerplateOnRestoreInsranceState_.username);
-            passwordText.setText(BoilerplateOnRestoreInsranceState_.password);
-            confirmPasswordText.setText(BoilerplateOnRestoreInsranceState_.confirmPassword);
-            emailText.setText(BoilerplateOnRestoreInsranceState_.email);
-            isAgree = BoilerplateOnRestoreInsranceState_.isAgree;
+            usernameText.setText(BoilerplateOnRestoreInstanceState_.username);
+            passwordText.setText(BoilerplateOnRestoreInstanceState_.password);
+            confirmPasswordText.setText(BoilerplateOnRestoreInstanceState_.confirmPassword);
+            emailText.setText(BoilerplateOnRestoreInstanceState_.email);
+            isAgree = BoilerplateOnRestoreInstanceState_.isAgree;
             check_button();
 
 
@@ -551,7 +551,7 @@ public class FragmentRegister extends Fragment
     }
 
     /**
-     * Only fills BoilerplateOnRestoreInsranceState_. The values reach the form when
+     * Only fills BoilerplateOnRestoreInstanceState_. The values reach the form when
      * onCreateView_pBindingAutorActivity runs later. A missing key reads back as null from the
      * Bundle.
      */
@@ -565,18 +565,18 @@ public class FragmentRegister extends Fragment
         {
 
             // The flag is set before reading, so it stays true even if a read below throws.
-            BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState = true;
+            BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState = true;
 
-            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState);
+            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState);
 
 
-            BoilerplateOnRestoreInsranceState_.username = savedInstanceState.getString("username");
-            BoilerplateOnRestoreInsranceState_.setIsAgree(savedInstanceState.getString("isAgree"));
+            BoilerplateOnRestoreInstanceState_.username = savedInstanceState.getString("username");
+            BoilerplateOnRestoreInstanceState_.setIsAgree(savedInstanceState.getString("isAgree"));
 
             CfgIsdk.LogCfgIsdk(getClassName_() + " username " + savedInstanceState.getString("username"));
-            BoilerplateOnRestoreInsranceState_.password = savedInstanceState.getString("password");
-            BoilerplateOnRestoreInsranceState_.confirmPassword = savedInstanceState.getString("confirmPassword");
-            BoilerplateOnRestoreInsranceState_.email = savedInstanceState.getString("email");
+            BoilerplateOnRestoreInstanceState_.password = savedInstanceState.getString("password");
+            BoilerplateOnRestoreInstanceState_.confirmPassword = savedInstanceState.getString("confirmPassword");
+            BoilerplateOnRestoreInstanceState_.email = savedInstanceState.getString("email");
 
         }
         catch (Exception e)
