@@ -27,8 +27,6 @@ public class AlertBindingActivity extends Activity {
 		CfgIsdk.LogCfgIsdk( "k AlertActivity " );
 
 		int layout = R.layout.alert_bind_autor ;
-		boolean f_binding_after_playnow = CfgIsdk.f_binding_after_playnow;
-		int orientation = getResources().getConfiguration().orientation;
 		// Must run before setContentView, or the feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);

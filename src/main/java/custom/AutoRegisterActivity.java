@@ -831,9 +831,7 @@ public class AutoRegisterActivity extends AppCompatActivity {
     }
 
     public static String getActivityName_() {
-        String name = "AutoRegisterActivity";
-
-        return name;
+        return "AutoRegisterActivity";
     }
 
 

@@ -37,9 +37,7 @@ public class BindingActivity extends Activity implements  AuthenticationListener
 		setContentView(R.layout.activity_login);
 		
         
-		boolean f_login_activity = CfgIsdk.f_login_activity;
-		NavigationController mNavigatorList = new NavigationController( this);
-		nav = mNavigatorList;
+		nav = new NavigationController( this);
 		ChooseBindAccountViewController view_ = new ChooseBindAccountViewController(this);
 		// The tag and exit handler are set before init() so they are in place when it runs.
 		view_.flag = getClassName_();

@@ -393,11 +393,9 @@ public class BoilerplateMain {
 
         try {
 
-            boolean f_get_purchase_detail = CfgIsdk.f_get_purchase_detail;
 
             CfgIsdk.LogCfgIsdk("PurchaseUpdatedListenerJava  skuDetailsList "+skuDetailsList);
 
-            JSONObject json = new JSONObject();
             JSONArray json_array = new JSONArray();
             for (int i = 0; i < skuDetailsList.size(); i++) {
                 try {

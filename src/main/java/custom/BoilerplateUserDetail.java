@@ -80,8 +80,6 @@ public class BoilerplateUserDetail {
 
             String game_idCheck6675s2 = CfgIsdk.setget_preference_str("",  activity, CfgIsdk.get_id,"game_idCheck6675s2");
 
-            this.gameAppValue =  gameAppValue;
-            this.server = server;
 
             this.userId = game_idCheck6675s2;
 

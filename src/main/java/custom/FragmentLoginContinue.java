@@ -133,7 +133,6 @@ public class FragmentLoginContinue extends Fragment {
 			CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id,  "token_6s8dfautor");
 			String userId = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id,  "usesdfdsfrId_autor");
 			String userName = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id,  "usernsd4434ame_autor");
-			boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
 			
 			CfgIsdk.LogCfgIsdk("FragmentLoginContinue alpha "  + "userId " +  userId);
 			textview_id_user.setText("id : " + userId);

@@ -101,7 +101,6 @@ public class FragmentLoginContinueBak extends Fragment {
 		CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id,  "token_6s8dfautor");
 		String userId = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id,  "usesdfdsfrId_autor");
 		String userName = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id,  "usernsd4434ame_autor");
-		boolean f_auto_register_data = CfgIsdk.f_auto_register_data;
 		
 		textview_id_user.setText("id : " + userId);
 		String auto_welcome = Activity_.getString(R.string.auto_welcome);

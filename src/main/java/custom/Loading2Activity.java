@@ -28,7 +28,6 @@ public class Loading2Activity extends Activity implements  InterfaceCallbackSdk 
             // Registers this instance so stopLoading can reach it. Only the most recently created
             // instance is reachable.
             InterfaceCallbackSdk_=this;
-            int orientation = getResources().getConfiguration().orientation;
             this.setContentView(ResId);
 
 
@@ -37,7 +36,6 @@ public class Loading2Activity extends Activity implements  InterfaceCallbackSdk 
     public static void startActivity(Context context, BoilerplateMain bpm) {
         // Any loading screen that is already showing is told to close before a new one starts.
         stopLoading();
-        InterfaceCallbackSdk_ = InterfaceCallbackSdk_;
         Intent intent = new Intent(context, Loading2Activity.class);
         // NEW_TASK lets this be started from a context that is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

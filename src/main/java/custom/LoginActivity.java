@@ -41,7 +41,6 @@ public class LoginActivity extends Activity  implements AuthenticationListener, 
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			this.setContentView(ResId);
-			boolean f_login_activity=CfgIsdk.f_login_activity;
 			nav = new NavigationController(this);
 
 			GarvitiaLoginChannelViewController loginController = new GarvitiaLoginChannelViewController(this);

@@ -33,7 +33,6 @@ public class PurchaseUpdatedListenerJava implements PurchasesUpdatedListener {
         if(JSONArray_==null){
             return;
         }
-        boolean f_get_purchase_detail=CfgIsdk.f_get_purchase_detail;
         Log.v("/b/", "PurchaseUpdatedListenerJava  ST ");
 
         // Every call builds a new client and opens a new connection, replacing the previous

@@ -2,7 +2,6 @@ package custom;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -37,8 +36,6 @@ public class TncAutoActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         int layoutResourceId = R.layout.activity_alert;
-        Configuration newConfig = getResources().getConfiguration();
-        int screenOrientation = newConfig.orientation;
 
         setContentView(layoutResourceId);
 

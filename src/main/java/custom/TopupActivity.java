@@ -83,7 +83,6 @@ public class TopupActivity extends Activity implements InterfaceExit {
             setContentView(layoutResourceId);
             Activity_ = this;
 
-            boolean f_login_activity = CfgIsdk.f_login_activity;
 
 
 
@@ -132,7 +131,6 @@ public class TopupActivity extends Activity implements InterfaceExit {
             nav.pushViewController(viewController);
 
 
-            boolean isTopupActivity = this.isTopupActivity;
             nav.is_activity_mode = true;
         } catch (Exception e) {
             onBackPressed();

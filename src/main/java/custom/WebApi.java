@@ -28,8 +28,7 @@ public class WebApi {
      * Every call returns a new instance. The class keeps no state between requests.
      */
     public static WebApi init() {
-        WebApi Init = new WebApi();
-        return Init;
+        return new WebApi();
     }
 
     /**
@@ -194,7 +193,6 @@ public class WebApi {
      */
     public void doInitGarvitiaUI(final BoilerplateMain BoilerplateMain_)
     {
-        final boolean f_test_auto_register = CfgIsdk.f_test_auto_register;
         CfgIsdk.LogCfgIsdk("WebApi doInitGarvitiaUI ALPHA ");
         CfgIsdk.LogCfgIsdk("doInitGarvitiaUI");
         String url_api = CfgIsdk.strApiMaker("v2.3/config");
@@ -259,7 +257,6 @@ public class WebApi {
                             }
                         }
                         str_auto_register_countdown = JSONObject_.optString("auto_register_countdown", "");
-                        final boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
 
 
                         // -1 means no override. Any other value replaces the server's
@@ -270,7 +267,6 @@ public class WebApi {
                             str_auto_register_countdown = String.valueOf(10);
                         }
 
-                        final boolean f_auto_register_theme_controller = CfgIsdk.f_auto_register_theme_controller;
                         String str_is_white_register = JSONObject_.optString("is_white_register", "");
                         CfgIsdk.setget_preference_str(str_is_white_register, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_white7328register");
                         CfgIsdk.setget_preference_str(str_is_auto_register, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_auto7878s87register");
@@ -714,17 +710,16 @@ public class WebApi {
         // connection pool or configuration.
         OkHttpClient httpClient = new OkHttpClient();
         CfgIsdk.LogCfgIsdk("test_OkHttpClient s_u " + url);
-        String str_urlx = url;
         Request request2;
         try {
             if (request == null) {
                 if (RequestBody_ == null) {
                     request2 = new Request.Builder()
-                            .url(str_urlx)
+                            .url(url)
                             .build();
                 } else {
                     request2 = new Request.Builder()
-                            .url(str_urlx)
+                            .url(url)
                             .post(RequestBody_)
                             .build();
                 }
