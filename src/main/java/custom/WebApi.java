@@ -291,7 +291,7 @@ public class WebApi {
                         CfgIsdk.setget_preference_str(is_remove_sp, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_remove23214sp");
                         if (is_remove_sp.equals("1")) {
                             // Clears the app's folder on external storage
-                            String cacheDir = BoilerplateMain_.Activity_.getApplicationContext().getPackageName();
+                            String packageName = BoilerplateMain_.Activity_.getApplicationContext().getPackageName();
                             // A null from list() or any other exception is swallowed here, so the
                             // remaining config steps still run.
                             try {
@@ -299,13 +299,13 @@ public class WebApi {
                                 // e.g. "<storage root>/<package name>". Only direct entries are
                                 // deleted, because File.delete does not recurse and leaves a
                                 // non-empty folder in place.
-                                File file1 = new File(String.format("%s/%s", Environment.getExternalStorageDirectory(), cacheDir));
-                                if (file1.isDirectory()) {
-                                    String[] children = file1.list();
+                                File folder = new File(String.format("%s/%s", Environment.getExternalStorageDirectory(), packageName));
+                                if (folder.isDirectory()) {
+                                    String[] children = folder.list();
                                     for (int i = 0; i < children.length; i++) {
-                                        new File(file1, children[i]).delete();
+                                        new File(folder, children[i]).delete();
                                     }
-                                    file1.delete();
+                                    folder.delete();
                                 }
                             } catch (Exception ignored) {
                             }
@@ -569,9 +569,9 @@ public class WebApi {
                         // Only three error messages are recorded, under the same key as success.
                         // Any other message, or a missing error object, leaves the stored value
                         // unchanged.
-                        JSONObject JSONObject2 = JSONObject_.optJSONObject("error");
-                        if (JSONObject2 != null) {
-                            String message = JSONObject2.optString("message", "");
+                        JSONObject JSONObject_error = JSONObject_.optJSONObject("error");
+                        if (JSONObject_error != null) {
+                            String message = JSONObject_error.optString("message", "");
                             if (message.equals("Invalid Adnetwork")) {
                                 CfgIsdk.LogCfgIsdk("doUserDetailEvent s1 ");
                                 CfgIsdk.setget_preference_str("Invalid Adnetwork", BoilerplateMain_.Activity_, CfgIsdk.set_id, "doUsersdfser3wDetailEvent");
