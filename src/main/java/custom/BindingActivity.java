@@ -87,7 +87,6 @@ public class BindingActivity extends Activity implements  AuthenticationListener
     	try{      		
     		// Dismisses any loading indicator first; a failure there does not stop the result
     		// being forwarded.
-    		NavigationController nav = this.nav;
     		if (nav != null) {
     			nav.closeLoading();
     		}
