@@ -81,7 +81,7 @@ public class FragmentRegister extends Fragment
     public String userIdAlpha = "";
     public boolean is_fromBindAlert = false;
 
-    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInsranceState_ = new BoilerplateOnRestoreInstanceState();
+    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInstanceState_ = new BoilerplateOnRestoreInstanceState();
 
 
     @Override
@@ -149,12 +149,12 @@ public class FragmentRegister extends Fragment
         });
         // check_button() is not called here on a fresh view. The image keeps its layout state
         // until a click, a restore or resetForm.
-        check_button = (ImageView) view.findViewById(R.id.check_button);
+        check_button = view.findViewById(R.id.check_button);
 
-        usernameText = (EditText) view.findViewById(R.id.username_textfield);
-        passwordText = (EditText) view.findViewById(R.id.password_textfield);
-        confirmPasswordText = (EditText) view.findViewById(R.id.password_confirm_textfield);
-        emailText = (EditText) view.findViewById(R.id.email_textfield);
+        usernameText = view.findViewById(R.id.username_textfield);
+        passwordText = view.findViewById(R.id.password_textfield);
+        confirmPasswordText = view.findViewById(R.id.password_confirm_textfield);
+        emailText = view.findViewById(R.id.email_textfield);
 
         check_button.setOnClickListener(new View.OnClickListener()
         {
@@ -241,15 +241,15 @@ public class FragmentRegister extends Fragment
 
         // This must run after the text fields are bound, because the restored values are written
         // into them.
-        BoilerplateOnRestoreInsranceState_.cek_FragmentRegister();
-        if (BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState)
+        BoilerplateOnRestoreInstanceState_.cek_FragmentRegister();
+        if (BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState)
         {
 
-            usernameText.setText(BoilerplateOnRestoreInsranceState_.username);
-            passwordText.setText(BoilerplateOnRestoreInsranceState_.password);
-            confirmPasswordText.setText(BoilerplateOnRestoreInsranceState_.confirmPassword);
-            emailText.setText(BoilerplateOnRestoreInsranceState_.email);
-            isAgree = BoilerplateOnRestoreInsranceState_.isAgree;
+            usernameText.setText(BoilerplateOnRestoreInstanceState_.username);
+            passwordText.setText(BoilerplateOnRestoreInstanceState_.password);
+            confirmPasswordText.setText(BoilerplateOnRestoreInstanceState_.confirmPassword);
+            emailText.setText(BoilerplateOnRestoreInstanceState_.email);
+            isAgree = BoilerplateOnRestoreInstanceState_.isAgree;
             check_button();
 
 
@@ -272,7 +272,7 @@ public class FragmentRegister extends Fragment
             return view;
         }
 
-        check_button = (ImageView) view.findViewById(R.id.check_button);
+        check_button = view.findViewById(R.id.check_button);
         // Only check_button is touched here, so calling this before the text fields are bound is
         // fine.
         check_button();
@@ -327,7 +327,7 @@ public class FragmentRegister extends Fragment
             }
         });
 
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
 
         // The title is changed only in binding mode. Otherwise the layout's own text stays.
         if (isBinding)
@@ -335,10 +335,10 @@ public class FragmentRegister extends Fragment
             title.setText("Binding");
         }
 
-        usernameText = (EditText) view.findViewById(R.id.username_textfield);
-        passwordText = (EditText) view.findViewById(R.id.password_textfield);
-        confirmPasswordText = (EditText) view.findViewById(R.id.password_confirm_textfield);
-        emailText = (EditText) view.findViewById(R.id.email_textfield);
+        usernameText = view.findViewById(R.id.username_textfield);
+        passwordText = view.findViewById(R.id.password_textfield);
+        confirmPasswordText = view.findViewById(R.id.password_confirm_textfield);
+        emailText = view.findViewById(R.id.email_textfield);
 
         view.findViewById(R.id.btn_eula).setOnClickListener(new View.OnClickListener()
         {
@@ -551,7 +551,7 @@ public class FragmentRegister extends Fragment
     }
 
     /**
-     * Only fills BoilerplateOnRestoreInsranceState_. The values reach the form when
+     * Only fills BoilerplateOnRestoreInstanceState_. The values reach the form when
      * onCreateView_pBindingAutorActivity runs later. A missing key reads back as null from the
      * Bundle.
      */
@@ -565,18 +565,18 @@ public class FragmentRegister extends Fragment
         {
 
             // The flag is set before reading, so it stays true even if a read below throws.
-            BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState = true;
+            BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState = true;
 
-            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState);
+            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState);
 
 
-            BoilerplateOnRestoreInsranceState_.username = savedInstanceState.getString("username");
-            BoilerplateOnRestoreInsranceState_.setIsAgree(savedInstanceState.getString("isAgree"));
+            BoilerplateOnRestoreInstanceState_.username = savedInstanceState.getString("username");
+            BoilerplateOnRestoreInstanceState_.setIsAgree(savedInstanceState.getString("isAgree"));
 
             CfgIsdk.LogCfgIsdk(getClassName_() + " username " + savedInstanceState.getString("username"));
-            BoilerplateOnRestoreInsranceState_.password = savedInstanceState.getString("password");
-            BoilerplateOnRestoreInsranceState_.confirmPassword = savedInstanceState.getString("confirmPassword");
-            BoilerplateOnRestoreInsranceState_.email = savedInstanceState.getString("email");
+            BoilerplateOnRestoreInstanceState_.password = savedInstanceState.getString("password");
+            BoilerplateOnRestoreInstanceState_.confirmPassword = savedInstanceState.getString("confirmPassword");
+            BoilerplateOnRestoreInstanceState_.email = savedInstanceState.getString("email");
 
         }
         catch (Exception e)

@@ -2,7 +2,6 @@ package custom;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -37,13 +36,11 @@ public class TncAutoActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         int layoutResourceId = R.layout.activity_alert;
-        Configuration newConfig = getResources().getConfiguration();
-        int screenOrientation = newConfig.orientation;
 
         setContentView(layoutResourceId);
 
 
-        ImageButton xButton = (ImageButton) findViewById(R.id.x_button);
+        ImageButton xButton = findViewById(R.id.x_button);
         xButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -57,7 +54,7 @@ public class TncAutoActivity extends Activity {
         String message = getIntent().getStringExtra("extra");
         CfgIsdk.LogCfgIsdk("AlertActivity message " + message);
 
-        TextView text_value = (TextView) findViewById(R.id.popup_text);
+        TextView text_value = findViewById(R.id.popup_text);
         text_value.setText(message);
 
     }

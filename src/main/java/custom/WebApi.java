@@ -28,8 +28,7 @@ public class WebApi {
      * Every call returns a new instance. The class keeps no state between requests.
      */
     public static WebApi init() {
-        WebApi Init = new WebApi();
-        return Init;
+        return new WebApi();
     }
 
     /**
@@ -38,7 +37,7 @@ public class WebApi {
      */
     public void doTrackingGarvitia(final BoilerplateMain BoilerplateMain_) {
         CfgIsdk.LogCfgIsdk("doTrackingGarvitia");
-        String url_api = CfgIsdk.strApiMakerManual(Garvitia.ActivityGarvitia,"v2.3/tracking/event",4563);
+        String url_api = CfgIsdk.strApiMakerManual(Garvitia.ActivityGarvitia,"v2.3/tracking/event",CfgIsdk.i_api_log);
         final Callback hcb = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -194,7 +193,6 @@ public class WebApi {
      */
     public void doInitGarvitiaUI(final BoilerplateMain BoilerplateMain_)
     {
-        final boolean f_test_auto_register = CfgIsdk.f_test_auto_register;
         CfgIsdk.LogCfgIsdk("WebApi doInitGarvitiaUI ALPHA ");
         CfgIsdk.LogCfgIsdk("doInitGarvitiaUI");
         String url_api = CfgIsdk.strApiMaker("v2.3/config");
@@ -259,7 +257,6 @@ public class WebApi {
                             }
                         }
                         str_auto_register_countdown = JSONObject_.optString("auto_register_countdown", "");
-                        final boolean f_userReadBugFixAutor = CfgIsdk.f_userReadBugFixAutor;
 
 
                         // -1 means no override. Any other value replaces the server's
@@ -270,7 +267,6 @@ public class WebApi {
                             str_auto_register_countdown = String.valueOf(10);
                         }
 
-                        final boolean f_auto_register_theme_controller = CfgIsdk.f_auto_register_theme_controller;
                         String str_is_white_register = JSONObject_.optString("is_white_register", "");
                         CfgIsdk.setget_preference_str(str_is_white_register, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_white7328register");
                         CfgIsdk.setget_preference_str(str_is_auto_register, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_auto7878s87register");
@@ -295,7 +291,7 @@ public class WebApi {
                         CfgIsdk.setget_preference_str(is_remove_sp, BoilerplateMain_.Activity_, CfgIsdk.set_id, "is_remove23214sp");
                         if (is_remove_sp.equals("1")) {
                             // Clears the app's folder on external storage
-                            String cacheDir = BoilerplateMain_.Activity_.getApplicationContext().getPackageName();
+                            String packageName = BoilerplateMain_.Activity_.getApplicationContext().getPackageName();
                             // A null from list() or any other exception is swallowed here, so the
                             // remaining config steps still run.
                             try {
@@ -303,13 +299,13 @@ public class WebApi {
                                 // e.g. "<storage root>/<package name>". Only direct entries are
                                 // deleted, because File.delete does not recurse and leaves a
                                 // non-empty folder in place.
-                                File file1 = new File(String.format("%s/%s", Environment.getExternalStorageDirectory(), cacheDir));
-                                if (file1.isDirectory()) {
-                                    String[] children = file1.list();
+                                File folder = new File(String.format("%s/%s", Environment.getExternalStorageDirectory(), packageName));
+                                if (folder.isDirectory()) {
+                                    String[] children = folder.list();
                                     for (int i = 0; i < children.length; i++) {
-                                        new File(file1, children[i]).delete();
+                                        new File(folder, children[i]).delete();
                                     }
-                                    file1.delete();
+                                    folder.delete();
                                 }
                             } catch (Exception ignored) {
                             }
@@ -484,12 +480,12 @@ public class WebApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String e = response.body().string();
-                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + e);
+                String body = response.body().string();
+                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + body);
 
                 if (BoilerplateMain_ != null) {
                     if (BoilerplateMain_.InterfaceCallbackSdk_ != null) {
-                        BoilerplateMain_.raw = "doOppoPay onResponse it works " + e;
+                        BoilerplateMain_.raw = "doOppoPay onResponse it works " + body;
                         BoilerplateMain_.InterfaceCallbackSdk_.onCallbackSdk(BoilerplateMain_);
                     }
                 }
@@ -523,8 +519,8 @@ public class WebApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String e = response.body().string();
-                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + e);
+                String body = response.body().string();
+                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + body);
             }
         };
         RequestBody RequestBody_ = BoilerplateMain_.RequestBody_;
@@ -573,9 +569,9 @@ public class WebApi {
                         // Only three error messages are recorded, under the same key as success.
                         // Any other message, or a missing error object, leaves the stored value
                         // unchanged.
-                        JSONObject JSONObject2 = JSONObject_.optJSONObject("error");
-                        if (JSONObject2 != null) {
-                            String message = JSONObject2.optString("message", "");
+                        JSONObject JSONObject_error = JSONObject_.optJSONObject("error");
+                        if (JSONObject_error != null) {
+                            String message = JSONObject_error.optString("message", "");
                             if (message.equals("Invalid Adnetwork")) {
                                 CfgIsdk.LogCfgIsdk("doUserDetailEvent s1 ");
                                 CfgIsdk.setget_preference_str("Invalid Adnetwork", BoilerplateMain_.Activity_, CfgIsdk.set_id, "doUsersdfser3wDetailEvent");
@@ -620,8 +616,8 @@ public class WebApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String e = response.body().string();
-                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + e);
+                String body = response.body().string();
+                CfgIsdk.LogCfgIsdk("test_OkHttpClient onResponse " + body);
             }
         };
         RequestBody RequestBody_ = BoilerplateMainUserDetails.RequestBody_;
@@ -714,17 +710,16 @@ public class WebApi {
         // connection pool or configuration.
         OkHttpClient httpClient = new OkHttpClient();
         CfgIsdk.LogCfgIsdk("test_OkHttpClient s_u " + url);
-        String str_urlx = url;
         Request request2;
         try {
             if (request == null) {
                 if (RequestBody_ == null) {
                     request2 = new Request.Builder()
-                            .url(str_urlx)
+                            .url(url)
                             .build();
                 } else {
                     request2 = new Request.Builder()
-                            .url(str_urlx)
+                            .url(url)
                             .post(RequestBody_)
                             .build();
                 }
