@@ -1054,23 +1054,20 @@ public class CfgIsdk {
 
                 LogCfgIsdk("JSONArray_1 "+ i +" : "+ sample);
 
-                String str_1 ="";
-                int i2=0;
-                while(i2 < sample.length()){
-                    String str_data_m = sample.optString(i2);
-                    str_1+=","+str_data_m;
-                    ++i2;
+                String str_row ="";
+                int j=0;
+                while(j < sample.length()){
+                    String str_data_m = sample.optString(j);
+                    str_row+=","+str_data_m;
+                    ++j;
                 }
-                String strPart2 = str_1.substring(1,str_1.length());
 
-                str_joined+="||"+strPart2;
+                str_joined+="||"+str_row.substring(1,str_row.length());
 
                 LogCfgIsdk("str_result "+ i +" : "+ str_joined);
                 ++i;
             }
-            String strPart3 = str_joined.substring(2,str_joined.length());
-
-            str_result = strPart3;
+            str_result = str_joined.substring(2,str_joined.length());
             LogCfgIsdk("str_ result f  : "+ str_result);
 
         }catch (Exception e){
